@@ -1,0 +1,6 @@
+package app.model;
+
+public class PurchaseHistoryEntry {
+    public boolean purchased;
+    public String date;
+}

@@ -1,0 +1,21 @@
+package app.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.garrorel.autoclicker.activity.MainActivity;
+import com.garrorel.autoclicker.activity.SplashActivity;
+
+public class SplashContinueClickListener implements View.OnClickListener {
+    public final SplashActivity activity;
+    public SplashContinueClickListener(SplashActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View v) {
+        Intent i = new Intent(activity.getApplicationContext(), MainActivity.class);
+        activity.startActivity(i);
+        // Zero animations make the switch immediate. The splash activity is not finished here.
+        activity.overridePendingTransition(0, 0);
+    }
+}
