@@ -31,6 +31,6 @@ public class AcknowledgeListener implements b_2 {
 
         MainScreenRef mainScreenRef = (MainScreenRef) callback;
         purchase.a();
-        Main_Screen.purchaseSuccess(mainScreenRef.screen);
+        Main_Screen.restartApp(mainScreenRef.screen);
     }
 }

@@ -28,9 +28,9 @@ public class PurchaseHistoryChecker implements i {
     public void a(g_2 billingResult, List<h> productDetailsList) {
         NestedScreenRef nestedScreenRef = (NestedScreenRef) callback;
         if (productDetailsList.size() > 0) {
-            nestedScreenRef.parent.screen.productDetails = productDetailsList.get(0);
+            nestedScreenRef.holder.screen.billingClientLifecycle = productDetailsList.get(0);
         }
-        PurchaseHistoryStore purchaseHistoryStore = new PurchaseHistoryStore(nestedScreenRef.parent.screen);
+        PurchaseHistoryStore purchaseHistoryStore = new PurchaseHistoryStore(nestedScreenRef.holder.screen);
         boolean isCheckRequired = (!purchaseHistoryStore.isInAppPurchased()) ? (true) : (false);
         if (isCheckRequired) {
             // Without a stored entry the check runs; a stored purchase re-runs it only after 24 hours
@@ -80,7 +80,7 @@ public class PurchaseHistoryChecker implements i {
         }
 
         if (isCheckRequired) {
-            nestedScreenRef.parent.screen.billingManager.queryPurchaseHistory(false, new PurchaseListenerWrapper(nestedScreenRef));
+            nestedScreenRef.holder.screen.billingManager.queryPurchaseHistory(false, new PurchaseListenerWrapper(nestedScreenRef));
         }
     }
 }

@@ -3,7 +3,7 @@ package app.model;
 import android.widget.FrameLayout;
 
 public class PanelHolder {
-    public FrameLayout firstPanel;
-    public FrameLayout secondPanel;
-    public FrameLayout thirdPanel;
+    public FrameLayout markerView;
+    public FrameLayout srcView;
+    public FrameLayout destView;
 }

@@ -2,11 +2,11 @@ package app.model;
 
 public class ScreenPoint {
     public float x, y;
-    public int index;
+    public int action;
 
-    public ScreenPoint(float x, float y, int index) {
+    public ScreenPoint(float x, float y, int action) {
         this.x = x;
         this.y = y;
-        this.index = index;
+        this.action = action;
     }
 }

@@ -21,7 +21,7 @@ public class ScreenshotThread extends Thread{
         super.run();
 
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        view.service.msg_number.compress(Bitmap.CompressFormat.JPEG, 10, stream);
+        view.service.drawnBitmap.compress(Bitmap.CompressFormat.JPEG, 10, stream);
 
         if (bitmap != null) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 10, stream);

@@ -22,21 +22,21 @@ public class InstructionBannerAdListener implements AdListener {
     }
     @Override
     public void onError(Ad ad, AdError adError) {
-        Log.e(activity.logTag, "onError: " + adError.getErrorMessage());
+        Log.e(activity.activityTag, "onError: " + adError.getErrorMessage());
         // Hidden on failure so the layout keeps no empty banner slot.
         adContainer.setVisibility(View.GONE);
     }
     @Override
     public void onAdLoaded(Ad ad) {
-        Log.e(activity.logTag, "onAdLoaded: ");
+        Log.e(activity.activityTag, "onAdLoaded: ");
         adContainer.setVisibility(View.VISIBLE);
     }
     @Override
     public void onAdClicked(Ad ad) {
-        Log.e(activity.logTag, "onAdClicked: ");
+        Log.e(activity.activityTag, "onAdClicked: ");
     }
     @Override
     public void onLoggingImpression(Ad ad) {
-        Log.e(activity.logTag, "onLoggingImpression: ");
+        Log.e(activity.activityTag, "onLoggingImpression: ");
     }
 }

@@ -18,25 +18,25 @@ public class InstructionInterstitialListener implements InterstitialAdListener {
     }
     @Override
     public void onInterstitialDisplayed(Ad ad) {
-        Log.e(activity.logTag, "Interstitial ad displayed.");
+        Log.e(activity.activityTag, "Interstitial ad displayed.");
     }
     @Override
     public void onInterstitialDismissed(Ad ad) { activity.finish(); }
     @Override
     public void onError(Ad ad, AdError adError) {
-        Log.e(activity.logTag, "onError: " + adError.getErrorCode());
-        Log.e(activity.logTag, "Interstitial ad failed to load: " + adError.getErrorMessage());
+        Log.e(activity.activityTag, "onError: " + adError.getErrorCode());
+        Log.e(activity.activityTag, "Interstitial ad failed to load: " + adError.getErrorMessage());
     }
     @Override
     public void onAdLoaded(Ad ad) {
-        Log.d(activity.logTag, "Interstitial ad is loaded and ready to be displayed!");
+        Log.d(activity.activityTag, "Interstitial ad is loaded and ready to be displayed!");
     }
     @Override
     public void onAdClicked(Ad ad) {
-        Log.d(activity.logTag, "Interstitial ad clicked!");
+        Log.d(activity.activityTag, "Interstitial ad clicked!");
     }
     @Override
     public void onLoggingImpression(Ad ad) {
-        Log.d(activity.logTag, "Interstitial ad impression logged!");
+        Log.d(activity.activityTag, "Interstitial ad impression logged!");
     }
 }

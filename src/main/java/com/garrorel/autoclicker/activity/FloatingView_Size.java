@@ -28,7 +28,7 @@ import com.facebook.ads.InterstitialAdListener;
 
 /**
  * Settings screen for the floating view width, the target size and the bar opacity. All three are
- * read from and kept in the "Auto_Swipe" preferences.
+ * read from and kept in the "Toucher_SharedPref" preferences, where the overlay reads them.
  */
 public class FloatingView_Size extends BillingActivity {
 
@@ -64,7 +64,7 @@ public class FloatingView_Size extends BillingActivity {
             long ads_gap=t.p0();
             // A loaded interstitial replaces this back press: the early return skips the normal
             // back navigation. If no ad is needed or none is loaded, back proceeds at once.
-            if (isInterstitialAdNeeded()) {
+            if (needsPurchase()) {
                 if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                     interstitialAd.show();
                     return;
@@ -110,7 +110,7 @@ public class FloatingView_Size extends BillingActivity {
         screenWidth = getResources().getDisplayMetrics().widthPixels -100;
 
 
-        prefs = getSharedPreferences("Auto_Swipe", 0);
+        prefs = getSharedPreferences("Toucher_SharedPref", 0);
         prefsEditor = prefs.edit();
 
         targetSizeBar = (SeekBar) findViewById(R.id.target_size);

@@ -48,7 +48,7 @@ public class Instruction_Activity extends BillingActivity {
             long ads_gap=t.p0();
             // Same as other screens: a loaded interstitial consumes the back press. Otherwise back
             // proceeds normally.
-            if (isInterstitialAdNeeded() && t.p0() != null) {
+            if (needsPurchase() && t.p0() != null) {
                 if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                     interstitialAd.show();
                     return;

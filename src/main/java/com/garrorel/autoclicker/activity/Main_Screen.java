@@ -52,7 +52,7 @@ import app.ui.BackPressClickListener;
 import app.ui.OverflowMenuListener;
 import app.billing.BillingManager;
 import app.billing.AcknowledgeListener;
-import app.billing.BillingConnectionListener;
+import app.billing.ProductDetailsQuery;
 import app.billing.PurchaseHistoryStore;
 import app.dialog.DialogHolder;
 import c.c.a.a.d0;
@@ -138,6 +138,17 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
     public boolean initialized = true;
 
     /**
+     * Carries this screen to the subscription dialog's Restore and Buy buttons.
+     */
+    public static class DialogHolderInner implements DialogHolder {
+        public final Main_Screen screen;
+
+        public DialogHolderInner(Main_Screen screen) {
+            this.screen = screen;
+        }
+    }
+
+    /**
      * Acknowledges purchases only when the result code is 0 and the list is non-null; any other
      * result is ignored. Each purchase is handled on its own, so a failure on one does not stop
      * the rest.
@@ -202,7 +213,7 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
             return;
         }
 
-        DialogHolder localDialogHolder = new DialogHolder() {};
+        DialogHolder localDialogHolder = new DialogHolderInner(this);
 
         final AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         View inflatedView = getLayoutInflater().inflate(com.garrorel.autoclicker.R.layout.dialog_subscription, null);
@@ -311,13 +322,13 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
 
         // When ads are enabled and an interstitial is loaded, back only shows the ad and returns;
         // the usual back handling does not run on that press.
-        if (isAdsEnabled()) {
+        if (needsPurchase()) {
             if (facebookinterstitialad != null && facebookinterstitialad.isAdLoaded()) {
                 facebookinterstitialad.show();
                 return;
             }
         }
-        EnableFlagRunnable.handleBackPress();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -328,7 +339,7 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
         // ga_gif must be found before animate() runs below, because animate() loads into it.
         ga_gif = findViewById(com.garrorel.autoclicker.R.id.imgGameZoneGif);
 
-        // The interstitial is loaded whatever isAdsEnabled() returns; it is only shown from
+        // The interstitial is loaded whatever needsPurchase() returns; it is only shown from
         // onBackPressed when ads are enabled.
         facebookinterstitialad = new InterstitialAd(this, getString(com.garrorel.autoclicker.R.string.Facebook_inter));
         InterstitialAdCallback bannerAdCallback = new InterstitialAdCallback(this);
@@ -337,7 +348,7 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
 
         // The banner is created and added to banner_container only when ads are enabled. Otherwise
         // bannerAdView stays null.
-        if (isAdsEnabled()) {
+        if (needsPurchase()) {
             bannerAdView = new AdView(this, getString(com.garrorel.autoclicker.R.string.Facebook_Banner), AdSize.BANNER_HEIGHT_50);
             LinearLayout adsview;
             adsview = findViewById(com.garrorel.autoclicker.R.id.banner_container);
@@ -448,7 +459,7 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
                 BillingManager manager = this.billingManager;
                 ScreenRef setupCallback = new ScreenRef(this);
                 c.c.a.a.c_2 client = manager.billingClient;
-                BillingConnectionListener connectionListener = new BillingConnectionListener(manager, setupCallback);
+                ProductDetailsQuery connectionListener = new ProductDetailsQuery(manager, setupCallback);
                 c.c.a.a.d_2 clientImpl = (c.c.a.a.d_2) client;
                 g_2 setupResult;
                 if (clientImpl.b()) {
@@ -546,7 +557,7 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
 
             // While the view service runs, preferences decide which toggle stays active, checked
             // in this order: MultiORNot false selects single; then swipe_with_multi selects swipe;
-            // then "swipe" selects multi-swipe; anything else selects multi. The keys missing from
+            // then "swipe_single" selects multi-swipe; anything else selects multi. The keys missing from
             // preferences default to false.
             boolean multiORNot = sharedPreferences.getBoolean("MultiORNot", false);
 
@@ -564,7 +575,7 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
 
                 updateButtonTexts("Enable", "Enable", "Disable", "Enable");
 
-            } else if (sharedPreferences.getBoolean("swipe", false)) {
+            } else if (sharedPreferences.getBoolean("swipe_single", false)) {
 
                 updateButtonStates(tv_color, false, false, false, false, true);
 
@@ -946,7 +957,7 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
                         stopService(new Intent(this, MainViewService.class));
                     } else {
                         editor.putBoolean("MultiORNot", true);
-                        editor.putBoolean("swipe_with_multi", true);
+                        editor.putBoolean("swipe_with_multi", false);
 
                         selectedMode = "multi";
                         editor.putString("which", selectedMode);
@@ -986,7 +997,7 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
                         stopService(new Intent(this, MainViewService.class));
                     } else {
                         // Multi-swipe keeps MultiORNot true but clears swipe_with_multi. With
-                        // swipe_with_multi false, onResume falls through to the "swipe" or multi
+                        // swipe_with_multi false, onResume falls through to the "swipe_single" or multi
                         // branch.
                         editor.putBoolean("swipe_with_multi", false);
                         editor.putBoolean("MultiORNot", true);
@@ -1029,8 +1040,8 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
                         applicationContext.stopService(intent);
                         stopService(new Intent(this, MainViewService.class));
                     } else {
-                        // The swipe toggle sets the same two keys as the multi toggle, but stores
-                        // "swipe_with_multi" as "which".
+                        // The swipe toggle sets MultiORNot like the multi toggle, sets
+                        // swipe_with_multi, and stores "swipe_with_multi" as "which".
                         editor.putBoolean("MultiORNot", true);
                         editor.putBoolean("swipe_with_multi", true);
 

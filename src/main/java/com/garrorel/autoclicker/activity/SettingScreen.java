@@ -29,6 +29,7 @@ import app.ui.SettingsInterstitialListener;
 
 import b.v.t;
 
+import indicator.seekbar.attrs.IndicatorSeekBarState;
 import indicator.seekbar.attrs.g_2;
 
 import com.garrorel.autoclicker.R;
@@ -103,7 +104,7 @@ public class SettingScreen extends BillingActivity implements CompoundButton.OnC
 
         LinearLayout bannerAd=findViewById(R.id.llAdContainer);
 
-        // Loaded for every user. It is only shown on back press when shouldShowAds() allows it and
+        // Loaded for every user. It is only shown on back press when needsPurchase() allows it and
         // it has finished loading.
         interstitialAd = new InterstitialAd(this, getString(R.string.Facebook_inter));
         interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new SettingsInterstitialListener(this)).build());
@@ -224,7 +225,13 @@ public class SettingScreen extends BillingActivity implements CompoundButton.OnC
 
 
 
-        swipeDurationSeekBar.setOnSeekChangeListener(new g_2() {});
+        // Playback reads "swipe_duration" for every swipe and curve; a stroke needs at least 1 ms.
+        swipeDurationSeekBar.setOnSeekChangeListener(new g_2() {
+            @Override
+            public void a(IndicatorSeekBarState state) {
+                prefsEditor.putInt("swipe_duration", Math.max(1, state.progress)).commit();
+            }
+        });
 
 
 
@@ -646,17 +653,17 @@ public class SettingScreen extends BillingActivity implements CompoundButton.OnC
         System.currentTimeMillis();
         t.p0().longValue();
         // The interstitial is shown only when ads are allowed and it has finished loading;
-        // otherwise this goes straight to p.a().
-        if(shouldShowAds()){
+        // otherwise this goes straight to the default back step.
+        if(needsPurchase()){
             InterstitialAd h01 = interstitialAd;
             if (h01 != null && h01.isAdLoaded()) {
                 interstitialAd.show();
             } else {
-                p.a();
+                getOnBackPressedDispatcher().onBackPressed();
             }
         }
         else {
-            p.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
 
 

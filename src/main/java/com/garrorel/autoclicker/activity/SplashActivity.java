@@ -56,8 +56,8 @@ public class SplashActivity extends BillingActivity {
         preferenceHelper = new PurchaseStatus(activity);
 
         Context context = preferenceHelper.context;
-        // Reads the flag under prefKey from "Auto_Swipe" prefs, treating a null context as false.
-        if (context != null ? context.getSharedPreferences("Auto_Swipe", 0).getBoolean(preferenceHelper.prefKey, false) : false) {
+        // Reads the flag under purchaseKey from "Auto_Swipe" prefs, treating a null context as false.
+        if (context != null ? context.getSharedPreferences("Auto_Swipe", 0).getBoolean(preferenceHelper.purchaseKey, false) : false) {
             throw null;
         }
 

@@ -220,8 +220,8 @@ public class MainViewService extends Service {
         public void onReceive(Context context, Intent intent) {
             MainViewService mainViewService = MainViewService.this;
             // bar_opacity is stored in tenths, so 7 gives alpha 0.7. With no stored value this
-            // receiver uses 0, which is fully transparent.
-            mainViewService.floatingView.setAlpha(mainViewService.prefs.getInt("bar_opacity", 0) / 10.0F);
+            // receiver uses 10, which is fully opaque, as the other readers do.
+            mainViewService.floatingView.setAlpha(mainViewService.prefs.getInt("bar_opacity", 10) / 10.0F);
         }
     };
 
@@ -495,7 +495,6 @@ public class MainViewService extends Service {
                     viewHolders.add(curveHolder);
                     windowManager.addView(markerLayout, markerParams);
                     Log.v("logfotNotgettingPath", "" + actionList.get(i).name + "2");
-                    i++;
                 }
             }
         } else {
@@ -785,7 +784,7 @@ public class MainViewService extends Service {
         } else {
             registerReceiver(configReceiver, filter);
         }
-        mainScreen = (Main_Screen) Main_Screen.instance;
+        mainScreen = (Main_Screen) Main_Screen.mainActivity;
 
         // Register broadcast receiver for bar opacity changes
         filter = new IntentFilter();
@@ -2075,6 +2074,7 @@ public class MainViewService extends Service {
          * drawnBitmap belong to the service and are shared by every instance.
          */
         public Context hostContext;
+        public final MainViewService service = MainViewService.this;
         public ArrayList<ScreenPoint> recordedPoints = new ArrayList<>();
         public Path touchPath, circlePath;
         public Paint bitmapPaint, linePaint;
@@ -2249,9 +2249,9 @@ public class MainViewService extends Service {
                 RectF rectF = new RectF();
                 touchPath.computeBounds(rectF, true);
 
-                // A press without movement is refused and the drawing layer is removed, so no
-                // action is added.
-                if (((int) rectF.width()) <= 0 && ((int) rectF.height()) <= 0) {
+                // A stroke without both width and height (a press, or a straight horizontal or
+                // vertical line) is refused and the drawing layer is removed, so no action is added.
+                if (((int) rectF.width()) <= 0 || ((int) rectF.height()) <= 0) {
                     Toast.makeText(hostContext, "Point is not allowed", Toast.LENGTH_SHORT).show();
                     windowManager.removeView(curveView);
                     windowManager.removeView(curveContainer);

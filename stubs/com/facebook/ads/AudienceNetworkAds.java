@@ -1,0 +1,41 @@
+// Stand-in for the Audience Network SDK's AudienceNetworkAds: initialization only records that
+// it happened; there is no network.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class AudienceNetworkAds {
+    private static boolean initialized;
+
+    public static void initialize(Context context) {
+        initialized = true;
+    }
+
+    public static boolean isInitialized(Context context) {
+        return initialized;
+    }
+
+    public static InitSettingsBuilder buildInitSettings(Context context) {
+        return new InitSettingsBuilder(context);
+    }
+
+    public static class InitSettingsBuilder {
+        private final Context context;
+
+        InitSettingsBuilder(Context context) {
+            this.context = context;
+        }
+
+        public void initialize() {
+            AudienceNetworkAds.initialize(context);
+        }
+    }
+
+    public interface InitListener {
+        void onInitialized(InitResult result);
+    }
+
+    /** The outcome handed to an InitListener. */
+    public static class InitResult {
+    }
+}
