@@ -958,6 +958,9 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
                     } else {
                         editor.putBoolean("MultiORNot", true);
                         editor.putBoolean("swipe_with_multi", false);
+                        // A multi-swipe run ended from the overlay leaves swipe_single true, which
+                        // would make this run swipe-only.
+                        editor.putBoolean("swipe_single", false);
 
                         selectedMode = "multi";
                         editor.putString("which", selectedMode);

@@ -841,6 +841,9 @@ public class MainViewService extends Service {
 
                     timerHandler.removeCallbacks(timerRunnable);
                     handler.removeCallbacks(delayRunnable);
+                    // The play loop of the run-until-paused and cycle modes must stop here: it
+                    // would otherwise run on the cleared list before onDestroy is reached.
+                    handler.removeCallbacks(clickRunnable);
                     // stopSelf() leads to onDestroy, which unregisters the receivers and removes
                     // the toolbar.
                     stopSelf();
@@ -1212,7 +1215,7 @@ public class MainViewService extends Service {
                         }
                     } else {
                         // Nothing to play, so the controls disabled above are restored.
-                        Toast.makeText(mainScreen, "Try again after adding the clicker", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(view.getContext(), "Try again after adding the clicker", Toast.LENGTH_SHORT).show();
 
                         settingButton.setEnabled(true);
                         minimiseButton.setEnabled(true);
