@@ -1,5 +1,7 @@
 package com.garrorel.autoclicker.data_Saving_Activity;
 
+import static com.garrorel.autoclicker.utils.OverlayInput.draw;
+import static com.garrorel.autoclicker.utils.OverlayInput.tap;
 import static android.view.WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -145,11 +145,7 @@ public class SavedConfigurationsTest {
     }
 
     private void drag(View marker, int dx, int dy) {
-        long t = SystemClock.uptimeMillis();
-        marker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        marker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10 + dx, 10 + dy, 0));
-        marker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10 + dx, 10 + dy, 0));
-        idleFor(0);
+        draw(marker, 10, 10, 10 + dx, 10 + dy);
     }
 
     private DataSavingActivity openFromOverlaySettings() {
@@ -190,22 +186,6 @@ public class SavedConfigurationsTest {
             }
         }
         return out;
-    }
-
-    private void draw(View view, float... xy) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xy[0], xy[1], 0));
-        for (int i = 2; i < xy.length; i += 2) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, xy[i], xy[i + 1], 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1], 0));
-        idleFor(0);
-    }
-
-    /** Taps an overlay control, then waits out its 800 ms debounce. */
-    private void tap(View control) {
-        control.performClick();
-        idleFor(800);
     }
 
     private void idleFor(long millis) {

@@ -1,5 +1,8 @@
 package com.garrorel.autoclicker.utils;
 
+import static com.garrorel.autoclicker.utils.OverlayInput.draw;
+import static com.garrorel.autoclicker.utils.OverlayInput.tap;
+import static com.garrorel.autoclicker.utils.OverlayInput.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +13,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -87,7 +89,7 @@ public class OverlayEditingTest {
         assertTrue(windows().contains(overlay.viewHolders.get(1).srcView));
         assertTrue(windows().contains(overlay.viewHolders.get(1).destView));
 
-        drawCurve(new float[][] {{100, 100}, {150, 160}, {200, 250}});
+        drawCurve(100, 100, 150, 160, 200, 250);
         assertEquals(3, MainViewService.actionList.size());
         assertEquals("curve", MainViewService.actionList.get(2).type);
         assertTrue(MainViewService.actionList.get(2).pathJson.contains("200"));
@@ -151,7 +153,7 @@ public class OverlayEditingTest {
         tap(dialogView(R.id.cancle_dia));
         tap(overlay.swipeButton);
         tap(dialogView(R.id.cancle_dia));
-        drawCurve(new float[][] {{100, 100}, {180, 220}});
+        drawCurve(100, 100, 180, 220);
         View curve = overlay.viewHolders.get(2).markerView;
         View swipeEnd = overlay.viewHolders.get(1).destView;
 
@@ -177,7 +179,7 @@ public class OverlayEditingTest {
     public void aCurveWithoutWidthAndHeightIsRefused() {
         startOverlay(true);
         tap(dialogView(R.id.cancle_dia));
-        drawCurve(new float[][] {{100, 300}, {400, 300}});
+        drawCurve(100, 300, 400, 300);
         assertEquals("Point is not allowed", ShadowToast.getTextOfLatestToast());
         assertEquals(1, MainViewService.actionList.size());
         assertFalse(windows().contains(overlay.curveView));
@@ -221,19 +223,13 @@ public class OverlayEditingTest {
     }
 
     /** Taps the curve button and draws the points on the drawing layer it adds. */
-    private void drawCurve(float[][] points) {
+    private void drawCurve(float... points) {
         tap(overlay.curveButton);
         MainViewService.CurveDrawView layer = overlay.curveView;
         assertTrue(windows().contains(layer));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertNotNull(overlay.canvasBitmap);
-        touch(layer, MotionEvent.ACTION_DOWN, points[0][0], points[0][1]);
-        for (int i = 1; i < points.length; i++) {
-            touch(layer, MotionEvent.ACTION_MOVE, points[i][0], points[i][1]);
-        }
-        float[] last = points[points.length - 1];
-        touch(layer, MotionEvent.ACTION_UP, last[0], last[1]);
-        idle();
+        draw(layer, points);
     }
 
     private void saveDialog(String delay, int unit, String repetitions) {
@@ -254,19 +250,6 @@ public class OverlayEditingTest {
     private List<View> windows() {
         ShadowWindowManagerImpl shadow = Shadow.extract(overlay.windowManager);
         return shadow.getViews();
-    }
-
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
-        idle();
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 
     private static void idle() {

@@ -1,5 +1,7 @@
 package com.garrorel.autoclicker.utils;
 
+import static com.garrorel.autoclicker.utils.OverlayInput.tap;
+import static com.garrorel.autoclicker.utils.OverlayInput.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +13,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -234,19 +235,6 @@ public class OverlayToolbarTest {
             running.add(info);
         }
         shadowOf(app.getSystemService(ActivityManager.class)).setServices(running);
-    }
-
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
-        idle();
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 
     private static void idle() {

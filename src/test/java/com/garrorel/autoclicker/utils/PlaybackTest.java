@@ -1,5 +1,7 @@
 package com.garrorel.autoclicker.utils;
 
+import static com.garrorel.autoclicker.utils.OverlayInput.draw;
+import static com.garrorel.autoclicker.utils.OverlayInput.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +14,6 @@ import android.graphics.Path;
 import android.graphics.PathMeasure;
 import android.graphics.RectF;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 
@@ -203,17 +203,6 @@ public class PlaybackTest {
         return overlay;
     }
 
-    /** A finger drawn through the given x,y points on the curve layer. */
-    private void draw(View view, float... xy) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xy[0], xy[1], 0));
-        for (int i = 2; i < xy.length; i += 2) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, xy[i], xy[i + 1], 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1], 0));
-        idleFor(0);
-    }
-
     /** The dispatched gestures: "tap x,y Nms" or "stroke x,y->x,y Nms" (start and end). */
     private List<String> gestures() {
         List<String> out = new ArrayList<>();
@@ -246,12 +235,6 @@ public class PlaybackTest {
             waited++;
         }
         return waited;
-    }
-
-    /** Taps a toolbar control, then waits out the overlay's 800 ms debounce. */
-    private void tap(View control) {
-        control.performClick();
-        idleFor(800);
     }
 
     private void idleFor(long millis) {
