@@ -126,9 +126,9 @@ public class FloatingView_Size extends BillingActivity {
         indicatorMedium = findViewById(R.id.indicator_medium);
 
 
-        // The stored target size is used for both width and height, with 80 px when none is
-        // stored.
-        targetLayoutParams = new LinearLayout.LayoutParams(prefs.getInt("target_size", 80), prefs.getInt("target_size", 80));
+        // The stored target size is used for both width and height, with the overlay's 105 px
+        // when none is stored.
+        targetLayoutParams = new LinearLayout.LayoutParams(prefs.getInt("target_size", 105), prefs.getInt("target_size", 105));
         targetLayoutParams.gravity = Gravity.CENTER;
 
         // floating_size must be 0, 1 or 2, since only these branches create viewLayoutParams. With
@@ -179,7 +179,7 @@ public class FloatingView_Size extends BillingActivity {
         viewSizeBar.setMax(2);
         opacityBar.setMax(6);
 
-        targetSizeBar.setProgress(prefs.getInt("target_size", 80) - 80);
+        targetSizeBar.setProgress(prefs.getInt("target_size", 105) - 80);
         viewSizeBar.setProgress(prefs.getInt("view_progress", 0));
         // Opacity defaults to 10, which is progress 6, the bar's maximum.
         opacityBar.setProgress(prefs.getInt("bar_opacity",10)-4);

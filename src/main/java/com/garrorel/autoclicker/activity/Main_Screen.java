@@ -983,7 +983,7 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
                 break;
 
             case com.garrorel.autoclicker.R.id.text_multi_Swipe:
-                selectedMode = "swipe_single";
+                selectedMode = "single_swipe";
                 if (clickAllowed) {
                     clickAllowed = false; // Disable clicks
 
@@ -1006,7 +1006,7 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
                         editor.putBoolean("MultiORNot", true);
                         editor.putBoolean("swipe_single", true);
 
-                        selectedMode = "swipe_single";
+                        selectedMode = "single_swipe";
                         editor.putString("which", selectedMode);
                         editor.commit();
 

@@ -563,6 +563,7 @@ public class SettingScreen extends BillingActivity implements CompoundButton.OnC
                         String.format("%02d", selectedMinutes) + ":" +
                         String.format("%02d", selectedSeconds);
                 durationTextView.setText(timeFormat);
+                savedDuration = timeFormat;
                 prefsEditor.putString("Duration_MultiTime", durationTextView.getText().toString());
                 prefsEditor.commit();
                 timerDialog.dismiss();

@@ -1688,8 +1688,8 @@ public class MainViewService extends Service {
             }
         });
 
-        // Drags the whole toolbar. A release within 10 px of the down point, measured on the
-        // signed deltas, counts as a tap and expands the bar if it is collapsed.
+        // Drags the whole toolbar. A release within 10 px of the down point on each axis counts
+        // as a tap and expands the bar if it is collapsed.
         floatingView.findViewById(R.id.root_container).setOnTouchListener(new View.OnTouchListener() {
             private int startY;
             private int startX;
@@ -1707,7 +1707,7 @@ public class MainViewService extends Service {
                     return true;
                 } else if (action == 1) {
                     int rawY = (int) (motionEvent.getRawY() - this.downRawY);
-                    if (((int) (motionEvent.getRawX() - this.downRawX)) < 10 && rawY < 10) {
+                    if (Math.abs((int) (motionEvent.getRawX() - this.downRawX)) < 10 && Math.abs(rawY) < 10) {
                         View rootView = floatingView;
                         // Treated as collapsed unless the collapse view is known to be hidden
                         boolean collapsed = true;
@@ -2441,13 +2441,14 @@ public class MainViewService extends Service {
                 Log.v("TouchPositionup", params.y + "," + params.x + "," + touchY + "," + touchX);
             } else if (eventCode == 2) { // Touch move
                 if (isTap) {
-                    float f = downX;
-                    float f2 = downY;
-                    float x = event.getX();
-                    float y = event.getY();
+                    float f = downRawX;
+                    float f2 = downRawY;
+                    float x = event.getRawX();
+                    float y = event.getRawY();
                     float f3 = f - x;
                     float f4 = f2 - y;
-                    // The 50 px is measured in view coordinates from the down point.
+                    // The 50 px is measured in screen coordinates from the down point, since the
+                    // marker's window follows the finger.
                     if (((float) Math.sqrt((double) ((f4 * f4) + (f3 * f3)))) > 50.0f) {
                         isTap = false;
                     }

@@ -65,7 +65,7 @@ public class HomeTogglesTest {
 
         toggleOnAndOff(home, R.id.text_single, "single", false, false, false);
         toggleOnAndOff(home, R.id.text_multi, "multi", true, false, false);
-        toggleOnAndOff(home, R.id.text_multi_Swipe, "swipe_single", true, false, true);
+        toggleOnAndOff(home, R.id.text_multi_Swipe, "single_swipe", true, false, true);
     }
 
     @Test

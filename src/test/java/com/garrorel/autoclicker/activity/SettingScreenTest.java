@@ -86,6 +86,8 @@ public class SettingScreenTest {
         ((EditText) screen.findViewById(R.id.ed_cyclemultinumber)).setText("25");
         assertEquals(3, playbackPrefs.getInt("Stop_Multi_Value", 0));
         assertEquals(25, playbackPrefs.getInt("Cycle_MultiNumber", 0));
+        screen.findViewById(R.id.r_amounttime_multibtn).performClick();
+        assertEquals("the time just saved", "01:05:00", text(screen, R.id.timer_multitxt));
 
         screen.findViewById(R.id.long_press).performClick();
         assertEquals(1000, playbackPrefs.getInt("isLongpress", 0));

@@ -210,6 +210,13 @@ public class OverlayEditingTest {
         assertEquals(290 + 105, MainViewService.actionList.get(0).startX);
         assertEquals(510 + 105, MainViewService.actionList.get(0).startY);
         assertFalse(overlay.settingsDialog.isShowing());
+
+        // A quick 90 px drag: the window follows the finger, so only the screen point moves.
+        touch(target, MotionEvent.ACTION_DOWN, 10, 10, 10, 10);
+        touch(target, MotionEvent.ACTION_MOVE, 10, 10, 100, 10);
+        touch(target, MotionEvent.ACTION_UP, 10, 10, 100, 10);
+        assertEquals(380 + 105, MainViewService.actionList.get(0).startX);
+        assertFalse(overlay.settingsDialog.isShowing());
     }
 
     /** The mode keys the home toggles store (premium swipe or plain single), then the service. */

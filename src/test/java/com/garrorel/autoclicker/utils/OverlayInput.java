@@ -22,8 +22,14 @@ public final class OverlayInput {
     }
 
     public static void touch(View view, int action, float x, float y) {
+        touch(view, action, x, y, x, y);
+    }
+
+    /** A touch at x,y in the view while the finger is at rawX,rawY on the screen. */
+    public static void touch(View view, int action, float x, float y, float rawX, float rawY) {
         long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        MotionEvent event = MotionEvent.obtain(now, now, action, rawX, rawY, 0);
+        event.setLocation(x, y);
         view.dispatchTouchEvent(event);
         event.recycle();
     }

@@ -199,6 +199,14 @@ public class OverlayToolbarTest {
         assertEquals(startY + 80, overlay.floatingParams.y);
         assertEquals(View.VISIBLE, overlay.collapseView.getVisibility());
         assertEquals(View.GONE, overlay.expandedContainer.getVisibility());
+
+        // Up and to the left is a drag too.
+        touch(bar, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(bar, MotionEvent.ACTION_MOVE, 40, 60);
+        touch(bar, MotionEvent.ACTION_UP, 40, 60);
+        assertEquals(startX, overlay.floatingParams.x);
+        assertEquals(View.VISIBLE, overlay.collapseView.getVisibility());
+        assertEquals(View.GONE, overlay.expandedContainer.getVisibility());
     }
 
     /** Home's toggle starts the overlay; the service is created from the intent it sent. */
