@@ -32,11 +32,9 @@ public class l0 {
         }
     }
 
-    /** The menu-item-click listener. Main_Screen implements it without a callback, hence the default. */
+    /** The menu-item-click listener. */
     public interface b_2 {
-        /** Returns whether the click was handled; by default it is not. */
-        default boolean onMenuItemClick(MenuItem item) {
-            return false;
-        }
+        /** Returns whether the click was handled. */
+        boolean onMenuItemClick(MenuItem item);
     }
 }

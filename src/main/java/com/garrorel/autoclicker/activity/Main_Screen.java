@@ -15,10 +15,12 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.util.Log;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.Button;
@@ -1071,6 +1073,26 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
         }
     }
 
+    /**
+     * Overflow menu items: Instructions opens the instructions screen for the stored mode; the
+     * privacy policy and terms open their pages.
+     */
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        switch (item.getItemId()) {
+            case com.garrorel.autoclicker.R.id.menu_instructions:
+                startActivity(new Intent(Main_Screen.this, Instruction_Activity.class));
+                return true;
+            case com.garrorel.autoclicker.R.id.menu_privacy:
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(com.garrorel.autoclicker.R.string.privacy))));
+                return true;
+            case com.garrorel.autoclicker.R.id.menu_terms:
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(com.garrorel.autoclicker.R.string.tearms))));
+                return true;
+            default:
+                return false;
+        }
+    }
 
     public void refreshState() {
 

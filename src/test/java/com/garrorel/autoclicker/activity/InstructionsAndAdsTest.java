@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.facebook.ads.AdView;
@@ -24,11 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 9 (the instructions heading) and job 13 (banner and interstitial while unpaid). */
+/** Job 9 (the instructions heading, home's overflow menu) and job 13 (banner and interstitial while unpaid). */
 @RunWith(RobolectricTestRunner.class)
 public class InstructionsAndAdsTest {
 
@@ -91,6 +93,28 @@ public class InstructionsAndAdsTest {
         assertEquals("Multiple Target Mode", headingFrom(home, R.id.instructions_click2));
         assertEquals("Swipe with Multiple Target Mode", headingFrom(home, R.id.instructions_click3));
         assertEquals("Swipe Mode", headingFrom(home, R.id.instructions_click4));
+    }
+
+    /** Job 9: home's overflow menu opens the instructions and the privacy and terms pages. */
+    @Test
+    public void homeMenuOpensInstructionsAndPolicyPages() {
+        Main_Screen home = open(Main_Screen.class, null);
+        home.findViewById(R.id.drawermenu).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        assertTrue(shadowOf(popup).isShowing());
+        assertEquals(3, popup.getMenu().size());
+        PopupMenu.OnMenuItemClickListener listener = shadowOf(popup).getOnMenuItemClickListener();
+
+        assertTrue(listener.onMenuItemClick(popup.getMenu().findItem(R.id.menu_instructions)));
+        assertEquals(Instruction_Activity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        int[] pages = {R.id.menu_privacy, R.id.menu_terms};
+        int[] addresses = {R.string.privacy, R.string.tearms};
+        for (int i = 0; i < pages.length; i++) {
+            assertTrue(listener.onMenuItemClick(popup.getMenu().findItem(pages[i])));
+            Intent page = shadowOf(home).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, page.getAction());
+            assertEquals(home.getString(addresses[i]), page.getDataString());
+        }
     }
 
     /** Rules: while unpaid the swipe card's Instructions stay locked behind the premium step. */
