@@ -2339,7 +2339,6 @@ public class MainViewService extends Service {
          * Drags a marker window and, on a short still press, opens its settings dialog. On release
          * it writes the marker's tap point back into its action.
          */
-        public float downX, downY;
         public int startX, startY;
         public float downRawX, downRawY;
 
@@ -2373,8 +2372,6 @@ public class MainViewService extends Service {
                 startY = params.y;
                 downRawX = event.getRawX();
                 downRawY = event.getRawY();
-                downX = event.getX();
-                downY = event.getY();
             } else if (eventCode == 1) { // Touch up
                 if (actionList.get(view.getId()).type.equals("swipe")) {
                 } else if (actionList.get(view.getId()).type.equals("click")) {
