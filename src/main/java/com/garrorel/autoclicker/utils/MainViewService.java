@@ -1007,6 +1007,13 @@ public class MainViewService extends Service {
                         // equal indices, currentIndex selects the right delay, unit and repetition
                         // count for each action.
                         stepInterval = prefs.getInt("Intervaltime_Multivalue" + currentIndex, 125);
+                        // The first delay takes the first action's unit, as the later ones do.
+                        stepIntervalUnit = prefs.getInt("Spinner_Multivalue" + currentIndex, 0);
+                        if (stepIntervalUnit == 1) {
+                            stepInterval *= 1000;
+                        } else if (stepIntervalUnit == 2) {
+                            stepInterval *= 60000;
+                        }
                         swipeDuration = prefs.getInt("swipe_duration", 500);
 
                         // Set up the runnable based on stop mode
@@ -1777,9 +1784,12 @@ public class MainViewService extends Service {
             lastViewId = 0;
             clickCount = 0;
 
-            // Remove callbacks
+            // Remove callbacks, and end a timed run, whose ticks would read the cleared list
             handler.removeCallbacks(null);
             handler.removeCallbacks(clickRunnable);
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
 
             // Remove floating view
             windowManager.removeView(floatingView);

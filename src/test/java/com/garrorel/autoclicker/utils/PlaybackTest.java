@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAccessibilityService;
 import org.robolectric.shadows.ShadowToast;
@@ -182,7 +183,7 @@ public class PlaybackTest {
     }
 
     @Test
-    public void exitDuringPlaybackStopsIt() {
+    public void exitOrOpenDuringPlaybackStopsIt() {
         MainViewService overlay = startOverlay();
         tap(overlay.saveButton);
         overlay.playButton.performClick();
@@ -195,6 +196,20 @@ public class PlaybackTest {
 
         assertEquals(played, gestures().size());
         assertTrue(shadowOf(overlay).isStoppedBySelf());
+
+        // A timed run left through the open button ends with the destroyed service.
+        prefs.edit().putInt("Stop_Multi_Value", 2).putString("Duration_MultiTime", "00:00:05").commit();
+        ServiceController<MainViewService> timed = Robolectric.buildService(MainViewService.class).create().startCommand(0, 0);
+        idleFor(0);
+        tap(timed.get().saveButton);
+        timed.get().playButton.performClick();
+        idleFor(800);
+        played = gestures().size();
+        timed.get().openButton.performClick();
+        timed.destroy();
+        idleFor(5000);
+
+        assertEquals(played, gestures().size());
     }
 
     private MainViewService startOverlay() {
