@@ -2,4 +2,6 @@
 package com.facebook.ads;
 
 public interface Ad {
+    /** Ends the ad: nothing more is reported to its listener. */
+    void destroy();
 }

@@ -1,5 +1,6 @@
 // Stand-in for the Audience Network SDK's AdView: no network. The banner is a placeholder
-// marked "Ad", as high as its AdSize; a load reports onAdLoaded to its listener on the main thread.
+// marked "Ad", as high as its AdSize; a load reports onAdLoaded to its listener on the main thread,
+// unless the ad is destroyed first.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class AdView extends TextView implements Ad {
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
@@ -27,7 +29,12 @@ public class AdView extends TextView implements Ad {
     }
 
     public void loadAd(AdViewLoadConfig config) {
-        new Handler(Looper.getMainLooper()).post(() -> config.listener.onAdLoaded(this));
+        mainHandler.post(() -> config.listener.onAdLoaded(this));
+    }
+
+    @Override
+    public void destroy() {
+        mainHandler.removeCallbacksAndMessages(null);
     }
 
     public static class AdViewLoadConfigBuilder {

@@ -1,5 +1,5 @@
 // Stand-in for the Audience Network SDK's AudienceNetworkAds: initialization only records that
-// it happened; there is no network.
+// it happened and tells the listener given to the settings builder; there is no network.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -21,13 +21,22 @@ public class AudienceNetworkAds {
 
     public static class InitSettingsBuilder {
         private final Context context;
+        private InitListener listener;
 
         InitSettingsBuilder(Context context) {
             this.context = context;
         }
 
+        public InitSettingsBuilder withInitListener(InitListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
         public void initialize() {
             AudienceNetworkAds.initialize(context);
+            if (listener != null) {
+                listener.onInitialized(new InitResult());
+            }
         }
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the Audience Network SDK's InterstitialAd: no network. A load reports onAdLoaded
 // on the main thread and marks the ad loaded; show() uses it up and reports, on the main thread,
-// that the ad was displayed and then dismissed.
+// that the ad was displayed and then dismissed. A destroyed ad reports nothing more.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -37,6 +37,12 @@ public class InterstitialAd implements Ad {
             listener.onInterstitialDisplayed(this);
             listener.onInterstitialDismissed(this);
         });
+    }
+
+    @Override
+    public void destroy() {
+        loaded = false;
+        mainHandler.removeCallbacksAndMessages(null);
     }
 
     public static class InterstitialAdLoadConfigBuilder {

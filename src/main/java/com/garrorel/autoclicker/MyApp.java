@@ -19,7 +19,7 @@ public class MyApp extends Application implements AudienceNetworkAds.InitListene
         super.onCreate();
         instance = this;
 
-        AudienceNetworkAds.initialize(this);
+        AudienceNetworkAds.buildInitSettings(this).withInitListener(this).initialize();
 
         AdSettings.addTestDevice("TEST_DEVICE_ID_1");
         AdSettings.addTestDevice("TEST_DEVICE_ID_2");

@@ -81,7 +81,7 @@ public class FloatingView_Size extends BillingActivity {
         setContentView(R.layout.activity_floating_view__size);
 
         highlightColor = getResources().getColor(R.color.black);
-        defaultColor = getResources().getColor(R.color.black);
+        defaultColor = getResources().getColor(R.color.text_secondary);
 
         drawerMenuButton = findViewById(R.id.drawermenu);
         toolbarTitle = findViewById(R.id.toolbartitle);
@@ -205,6 +205,12 @@ public class FloatingView_Size extends BillingActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (bannerAdView != null) {
+            bannerAdView.destroy();
+        }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
     }
 
     /**

@@ -119,6 +119,12 @@ public class Instruction_Activity extends BillingActivity {
 
 
             super.onDestroy();
+            if (bannerAdView != null) {
+                bannerAdView.destroy();
+            }
+            if (interstitialAd != null) {
+                interstitialAd.destroy();
+            }
 
         }
     }

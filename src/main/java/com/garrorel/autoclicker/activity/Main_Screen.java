@@ -637,6 +637,12 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(broadcastreceiver);
+        if (bannerAdView != null) {
+            bannerAdView.destroy();
+        }
+        if (facebookinterstitialad != null) {
+            facebookinterstitialad.destroy();
+        }
     }
 
     public boolean isServiceRunning(Class<?> cls) {
@@ -1113,6 +1119,7 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
         constraintLayout.setEnabled(e3Boolean);
         constraintLayout2.setEnabled(e3Boolean);
         swipeSetting.setEnabled(e3Boolean);
+        multiSwipeSetting.setEnabled(e3Boolean);
 
 
         appCompatTextView.setEnabled(textEnabled2);

@@ -349,11 +349,18 @@ public class SettingScreen extends BillingActivity implements CompoundButton.OnC
     }
 
     /**
-     * Scans the running services and stops ServiceSetting only if it is found among them.
+     * Destroys the ads, then scans the running services and stops ServiceSetting only if it is
+     * found among them.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (bannerAdView != null) {
+            bannerAdView.destroy();
+        }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         boolean serviceRunning = false;
         ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
