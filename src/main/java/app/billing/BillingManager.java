@@ -22,6 +22,7 @@ import c.c.a.a.t;
 import c.c.a.a.y;
 import c.f.a.c.f.e.i;
 import c.f.a.c.f.e.s;
+import com.google.gson.Gson;
 
 public class BillingManager {
 	public final c_2 billingClient;
@@ -85,9 +86,9 @@ public class BillingManager {
 
 					entry.purchased = isPurchased;
 
-					c.f.e.j jsonHelper = new c.f.e.j();
+					Gson jsonHelper = new Gson();
 
-					String json = jsonHelper.g(entry);
+					String json = jsonHelper.toJson(entry);
 
 					activity.getSharedPreferences("purchaseHistoryData", Context.MODE_PRIVATE).edit().putString("purchaseHistory", json).apply();
 				}else{

@@ -14,7 +14,7 @@ import app.ui.PurchaseListenerWrapper;
 import c.c.a.a.g_2;
 import c.c.a.a.h;
 import c.c.a.a.i;
-import c.f.e.j;
+import com.google.gson.Gson;
 
 public class PurchaseHistoryChecker implements i {
 
@@ -37,7 +37,7 @@ public class PurchaseHistoryChecker implements i {
             boolean checkRequired = true;
             String json = purchaseHistoryStore.getPurchasePreferences().getString("purchaseHistory", null);
             if (!TextUtils.isEmpty(json)) {
-                PurchaseHistoryEntry entry = new j().b(json, PurchaseHistoryEntry.class);
+                PurchaseHistoryEntry entry = new Gson().fromJson(json, PurchaseHistoryEntry.class);
                 if (entry.purchased) {
                     checkRequired = true;
                     String oldDate = entry.date;// old date

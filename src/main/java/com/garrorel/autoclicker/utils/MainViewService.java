@@ -52,7 +52,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import b.b.k.d_2;
 
-import c.f.e.j;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.garrorel.autoclicker.R;
 import com.garrorel.autoclicker.activity.Main_Screen;
@@ -266,7 +267,7 @@ public class MainViewService extends Service {
             // Rebuilds the stroke from the recorded points. Code 0 starts it, code 1 adds a
             // smoothed segment, and any other code draws a straight line to the final point. These
             // codes must match the ones written in CurveDrawView.onTouchEvent.
-            curvePoints = new j().b(actionList.get(currentIndex).pathJson, ScreenPoint[].class);
+            curvePoints = new Gson().fromJson(actionList.get(currentIndex).pathJson, ScreenPoint[].class);
             AccessibilityService touchService = MainServiceforTouch.instance;
             int duration = swipeDuration;
             for (int i = 0; i < curvePoints.length; i++) {
@@ -331,8 +332,8 @@ public class MainViewService extends Service {
      */
     public void rebuildViews() {
         if (!configJson.equals("")) {
-            ArrayList<PathShape> newList = (ArrayList<PathShape>) new j().c(configJson,
-                    new c.f.e.d0.a_2<ArrayList<PathShape>>() {}.b);
+            ArrayList<PathShape> newList = new Gson().fromJson(configJson,
+                    new TypeToken<ArrayList<PathShape>>() {}.getType());
             // Markers must be detached from the window manager before the lists are cleared. Once
             // cleared, nothing else holds them, and they would stay on screen.
             if (actionList.size() != 0) {
@@ -2135,7 +2136,7 @@ public class MainViewService extends Service {
             this.linePaint.setStrokeWidth(15.0f);
             // Parsed into the service's curvePoints and drawn into the shared gesturePath, using
             // the same codes and 4 px threshold as performAction.
-            curvePoints = new j().b(actionList.get(index).pathJson, ScreenPoint[].class);
+            curvePoints = new Gson().fromJson(actionList.get(index).pathJson, ScreenPoint[].class);
 
             for (int i = 0; i < curvePoints.length; i++) {
                 if (curvePoints[i].action == 0) {
@@ -2306,7 +2307,7 @@ public class MainViewService extends Service {
                     viewHolders.add(curveHolder);
                     markerLayout.addView(markerImage);
                     // The recorded points become the curve's JSON, which performAction replays.
-                    curveAction.pathJson = new j().g(recordedPoints);
+                    curveAction.pathJson = new Gson().toJson(recordedPoints);
                     actionList.add(curveAction);
                     // The drawing layer is removed before the marker is shown. Both of its views
                     // were added with the same params by the curve button.
