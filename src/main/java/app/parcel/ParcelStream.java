@@ -3,6 +3,8 @@ package app.parcel;
 import android.os.Parcel;
 import android.util.SparseIntArray;
 
+import androidx.collection.ArrayMap;
+
 import java.lang.reflect.Method;
 
 /**
@@ -25,10 +27,10 @@ public class ParcelStream extends ParcelBase
 	{
 		// Spans from the parcel's current position to its data size, with fresh method and class
 		// maps.
-		this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new b.f.a_2<String, Method>(), new b.f.a_2<String, Method>(), new b.f.a_2<String, Class>());
+		this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<String, Method>(), new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
 	}
 	
-	public ParcelStream(Parcel parcel, int startPosition, int endPosition, String prefix, b.f.a_2<String, Method> write, b.f.a_2<String, Method> read, b.f.a_2<String, Class> classes)
+	public ParcelStream(Parcel parcel, int startPosition, int endPosition, String prefix, ArrayMap<String, Method> write, ArrayMap<String, Method> read, ArrayMap<String, Class> classes)
 	{
 		super(write, read, classes);
 		

@@ -49,6 +49,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
 
 import b.b.k.d_2;
 
@@ -370,7 +371,7 @@ public class MainViewService extends Service {
                     markerImage = new ImageView(this);
                     markerImage.setImageResource(R.drawable.single_multi_clicker);
                     markerImage.setScaleType(ImageView.ScaleType.FIT_XY);
-                    markerLabel.setTextColor(b.i.d.a_2.c(getApplicationContext(), R.color.white));
+                    markerLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
                     markerLabel.setGravity(Gravity.CENTER);
 
                     lastViewId = lastViewId + 1;
@@ -417,7 +418,7 @@ public class MainViewService extends Service {
                     markerLayout.setId(lastViewId);
                     swipeCount = swipeCount + 1;
                     markerLabel.setText("" + swipeCount);
-                    markerLabel.setTextColor(b.i.d.a_2.c(getApplicationContext(), R.color.white));
+                    markerLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
                     markerLabel.setGravity(Gravity.CENTER);
                     markerLayout.addView(markerImage);
                     markerLayout.addView(markerLabel);
@@ -580,7 +581,7 @@ public class MainViewService extends Service {
             viewHolders.add(clickHolder);
 
             markerLabel.setText("" + clickCount);
-            markerLabel.setTextColor(b.i.d.a_2.c(getApplicationContext(), R.color.white));
+            markerLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
             markerLabel.setGravity(Gravity.CENTER);
 
             actionList.add(clickAction);
@@ -1446,7 +1447,7 @@ public class MainViewService extends Service {
                         markerLayout.setId(lastViewId);
                         swipeCount++;
                         markerLabel.setText("" + swipeCount);
-                        markerLabel.setTextColor(b.i.d.a_2.c(getApplicationContext(), R.color.white));
+                        markerLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
                         markerLabel.setGravity(Gravity.CENTER);
                         markerLayout.addView(markerImage);
                         markerLayout.addView(markerLabel);
@@ -1481,7 +1482,7 @@ public class MainViewService extends Service {
                         markerLayout.setId(lastViewId);
                         swipeCount++;
                         markerLabel.setText("" + swipeCount);
-                        markerLabel.setTextColor(b.i.d.a_2.c(getApplicationContext(), R.color.white));
+                        markerLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
                         markerLabel.setGravity(Gravity.CENTER);
                         markerLayout.addView(markerImage);
                         markerLayout.addView(markerLabel);
@@ -1658,7 +1659,7 @@ public class MainViewService extends Service {
                         markerParams.y = markerParams.x = positionOffset + 500;
 
                         markerLabel.setText("" + clickCount);
-                        markerLabel.setTextColor(b.i.d.a_2.c(getApplicationContext(), R.color.white));
+                        markerLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
                         markerLabel.setGravity(Gravity.CENTER);
                         markerLayout.addView(markerImage);
                         markerLayout.addView(markerLabel);
@@ -1747,7 +1748,7 @@ public class MainViewService extends Service {
         curvePaint = new Paint();
         curvePaint.setAntiAlias(true);
         curvePaint.setDither(true);
-        curvePaint.setColor(b.i.d.a_2.c(getApplicationContext(), R.color.black));
+        curvePaint.setColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
         curvePaint.setStyle(Paint.Style.STROKE);
         // Black at alpha 100 of 255 with a 60 px round stroke gives a wide, translucent trail.
         curvePaint.setAlpha(100);
