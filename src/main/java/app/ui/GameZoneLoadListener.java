@@ -4,6 +4,8 @@ import android.util.Log;
 
 import com.garrorel.autoclicker.activity.GameZoneActivity;
 
+import java.util.Objects;
+
 /**
  * Receives a loaded document, logs its data, and opens its game_link string in the
  * GameZoneActivity web view.
@@ -20,18 +22,18 @@ public class GameZoneLoadListener implements c.f.a.c.j.c_2<c.f.c.u.f_2> {
             if (document != null && document.a()) {
                 StringBuilder builder = new StringBuilder("DocumentSnapshot data: ");
                 c.f.c.u.f_2.a_2 behavior = c.f.c.u.f_2.a_2.n;
-                b.v.t.H(behavior, "Provided serverTimestampBehavior value must not be null.");
+                Objects.requireNonNull(behavior, "Provided serverTimestampBehavior value must not be null.");
                 c.f.c.u.p converter = new c.f.c.u.p(document.a, behavior);
                 c.f.c.u.t.f_2 data = document.c_4;
                 // The full document data is logged before the link is read.
                 Log.d("TAG", builder.append(data == null ? null : converter.a(data.a().f())).toString());
 
                 // Read the "game_link" field as a string and open it in the web view.
-                b.v.t.H("game_link", "Provided field must not be null.");
+                Objects.requireNonNull("game_link", "Provided field must not be null.");
                 c.f.c.u.f_2.a_2 linkBehavior = c.f.c.u.f_2.a_2.n;
                 c.f.c.u.h fieldPath = c.f.c.u.h.a("game_link");
-                b.v.t.H(fieldPath, "Provided field path must not be null.");
-                b.v.t.H(linkBehavior, "Provided serverTimestampBehavior value must not be null.");
+                Objects.requireNonNull(fieldPath, "Provided field path must not be null.");
+                Objects.requireNonNull(linkBehavior, "Provided serverTimestampBehavior value must not be null.");
                 c.f.c.u.t.j path = fieldPath.a;
                 c.f.c.u.t.f_2 linkData = document.c_4;
                 c.f.d.a.s fieldValue;

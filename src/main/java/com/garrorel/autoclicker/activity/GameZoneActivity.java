@@ -3,8 +3,6 @@ package com.garrorel.autoclicker.activity;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import b.v.t;
-
 import app.ui.BillingActivity;
 import app.ui.GameZoneLoadListener;
 
@@ -30,6 +28,7 @@ import com.garrorel.autoclicker.R;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.ArrayList;
+import java.util.Objects;
 import java.util.concurrent.Executor;
 
 /**
@@ -48,10 +47,10 @@ public class GameZoneActivity extends BillingActivity {
 
         // Looks up the default Firestore instance of the default FirebaseApp
         h firebaseApp = h.b();
-        t.H(firebaseApp, "Provided FirebaseApp must not be null.");
+        Objects.requireNonNull(firebaseApp, "Provided FirebaseApp must not be null.");
         firebaseApp.a();
         k component = firebaseApp.d.a(k.class);
-        t.H(component, "Firestore component is not present.");
+        Objects.requireNonNull(component, "Firestore component is not present.");
         FirebaseFirestore instance;
         // Lookup and creation share one lock on the component, so concurrent callers get a single
         // instance stored under "(default)".
@@ -72,7 +71,7 @@ public class GameZoneActivity extends BillingActivity {
         webView = (WebView) findViewById(R.id.webView);
 
         FirebaseFirestore firestore = this.firestore;
-        t.H("config", "Provided collection path must not be null.");
+        Objects.requireNonNull("config", "Provided collection path must not be null.");
         // Checked again inside the lock because another thread may create the client between the
         // first check and taking the lock.
         if (firestore.h == null) {
@@ -92,7 +91,7 @@ public class GameZoneActivity extends BillingActivity {
             throw new IllegalArgumentException(new StringBuilder("Invalid collection reference. Collection references must have an odd number of segments, but ")
                     .append(collectionPath.f()).append(" has ").append(collectionPath.p()).toString());
         }
-        t.H("NTglCTOh8adkK00ytOcz", "Provided document path must not be null.");
+        Objects.requireNonNull("NTglCTOh8adkK00ytOcz", "Provided document path must not be null.");
         d_2 basePath = collectionQuery.e;
         d_2 childPath = m.t("NTglCTOh8adkK00ytOcz");
         // Document path is the collection segments followed by the child segments. Here that is 1

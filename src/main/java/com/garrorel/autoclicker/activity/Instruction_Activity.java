@@ -45,10 +45,10 @@ public class Instruction_Activity extends BillingActivity {
 
         {
             long currenttime=System.currentTimeMillis();
-            long ads_gap=t.p0();
+            long ads_gap=t.lastAdTime();
             // Same as other screens: a loaded interstitial consumes the back press. Otherwise back
             // proceeds normally.
-            if (needsPurchase() && t.p0() != null) {
+            if (needsPurchase() && t.lastAdTime() != null) {
                 if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                     interstitialAd.show();
                     return;
@@ -86,7 +86,7 @@ public class Instruction_Activity extends BillingActivity {
 
         appContext = getApplicationContext();
         LinearLayout layout = findViewById(R.id.llAdContainer);
-        t.A0(appContext);
+        t.openAdTimes(appContext);
 
         // The interstitial is loaded in onCreate so it can be ready by the time back is pressed.
         interstitialAd = new InterstitialAd(this, getString(R.string.Facebook_inter));

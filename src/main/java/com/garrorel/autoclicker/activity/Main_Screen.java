@@ -77,6 +77,7 @@ import com.facebook.ads.InterstitialAd;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Home screen. It starts and stops the touch and view services for each mode, opens the settings
@@ -241,7 +242,7 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
 
     public void animate(View view) {
         // Load the game zone GIF into its image view
-        t.C(this,
+        Objects.requireNonNull(this,
                 "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
         c.d.a.j requestManager = c.d.a.b_2.b(this).p.c(this);
         Integer gifResource = com.garrorel.autoclicker.R.drawable.giphy;
@@ -251,7 +252,7 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
         i request = loadBuilder.a((c.d.a.r.g_2) new c.d.a.r.g_2().k(signature));
         ImageView target = this.ga_gif;
         l.a();
-        t.C(target, "Argument must not be null");
+        Objects.requireNonNull(target, "Argument must not be null");
         c.d.a.r.a_2 options;
         // The scale-type option is only applied when the flag test on request.k_2 fails, request.x
         // is set and the view has a scale type. Otherwise the request goes through unchanged.
@@ -320,7 +321,7 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
     @Override
     public void onBackPressed() {
         long currentTime = System.currentTimeMillis();
-        t.p0().longValue();
+        t.lastAdTime().longValue();
 
         // When ads are enabled and an interstitial is loaded, back only shows the ad and returns;
         // the usual back handling does not run on that press.

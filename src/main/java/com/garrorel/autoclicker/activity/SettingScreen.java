@@ -659,7 +659,7 @@ public class SettingScreen extends BillingActivity implements CompoundButton.OnC
     public void onBackPressed() {
 
         System.currentTimeMillis();
-        t.p0().longValue();
+        t.lastAdTime().longValue();
         // The interstitial is shown only when ads are allowed and it has finished loading;
         // otherwise this goes straight to the default back step.
         if(needsPurchase()){

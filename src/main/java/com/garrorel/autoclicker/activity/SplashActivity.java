@@ -45,7 +45,7 @@ public class SplashActivity extends BillingActivity {
 
         startButton = findViewById(R.id.btnStart);
 
-        t.A0(activity);
+        t.openAdTimes(activity);
 
         animationView = findViewById(R.id.animationView);
         animationView.setAnimation(R.raw.swipe);
