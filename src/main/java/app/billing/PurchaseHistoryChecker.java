@@ -28,7 +28,7 @@ public class PurchaseHistoryChecker implements i {
     public void a(g_2 billingResult, List<h> productDetailsList) {
         NestedScreenRef nestedScreenRef = (NestedScreenRef) callback;
         if (productDetailsList.size() > 0) {
-            nestedScreenRef.holder.screen.billingClientLifecycle = productDetailsList.get(0);
+            nestedScreenRef.holder.screen.productDetails = productDetailsList.get(0);
         }
         PurchaseHistoryStore purchaseHistoryStore = new PurchaseHistoryStore(nestedScreenRef.holder.screen);
         boolean isCheckRequired = (!purchaseHistoryStore.isInAppPurchased()) ? (true) : (false);

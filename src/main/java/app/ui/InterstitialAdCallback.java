@@ -17,22 +17,22 @@ public class InterstitialAdCallback implements InterstitialAdListener {
     @Override
     public void onAdClicked(Ad ad) {
         // Ad clicked callback
-        Log.d(screen.exitLabel, "Interstitial ad clicked!");
+        Log.d(screen.logTag, "Interstitial ad clicked!");
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
         // Interstitial ad is loaded and ready to be displayed!
-        Log.d(screen.exitLabel, "Interstitial ad is loaded and ready to be displayed!");
+        Log.d(screen.logTag, "Interstitial ad is loaded and ready to be displayed!");
     }
 
     @Override
     public void onError(Ad ad, AdError adError) {
         // Ad error callback
-        Log.e(screen.exitLabel, "onError: " + adError.getErrorCode());
+        Log.e(screen.logTag, "onError: " + adError.getErrorCode());
 
         Log.e(
-                screen.exitLabel,
+                screen.logTag,
                 "Interstitial ad failed to load: " + adError.getErrorMessage());
 
     }
@@ -46,12 +46,12 @@ public class InterstitialAdCallback implements InterstitialAdListener {
     @Override
     public void onInterstitialDisplayed(Ad ad) {
         // Interstitial ad displayed callback
-        Log.e(screen.exitLabel, "Interstitial ad displayed.");
+        Log.e(screen.logTag, "Interstitial ad displayed.");
     }
 
     @Override
     public void onLoggingImpression(Ad ad) {
         // Ad impression logged callback
-        Log.d(screen.exitLabel, "Interstitial ad impression logged!");
+        Log.d(screen.logTag, "Interstitial ad impression logged!");
     }
 }

@@ -36,7 +36,7 @@ public class PurchaseLauncher implements BillingManager.HistoryResultCallback {
         else {
             // nothing purchased yet: build the flow parameters for the product and launch the billing flow
             BillingManager billingManager = screen.billingManager;
-            c.c.a.a.h productDetails = screen.billingClientLifecycle;
+            c.c.a.a.h productDetails = screen.productDetails;
             c.c.a.a.c_2 billingClient = billingManager.billingClient;
             Activity activity = billingManager.activity;
 

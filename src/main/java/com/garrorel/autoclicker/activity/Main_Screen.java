@@ -86,43 +86,43 @@ import java.util.Objects;
 public class Main_Screen extends BillingActivity implements View.OnClickListener, l0.b_2 {
 
     public static Activity mainActivity;
-    public LinearLayout linearLayout2;
-    public CardView cardView;
-    public TextView textView4;
+    public LinearLayout gameZone;
+    public CardView commonSetting;
+    public TextView common_setting_txt;
     public int tv_color;
     public SharedPreferences.Editor editor;
     public int enabled_color;
-    public AppCompatTextView appCompatTextView;
-    public ConstraintLayout constraintLayout3;
-    public ConstraintLayout constraintLayout4;
-    public ConstraintLayout constraintLayout5;
+    public AppCompatTextView single_txt;
+    public ConstraintLayout singleInstructions;
+    public ConstraintLayout multiInstructions;
+    public ConstraintLayout swipeInstructions;
     public Context applicationContext;
-    public LinearLayout linearLayout;
-    public ConstraintLayout constraintLayout2;
+    public LinearLayout manageConfig;
+    public ConstraintLayout multiSetting;
     public TextView multi_setting_txt;
     public TextView single_setting_txt;
     public TextView swipe_settingtxt;
     public SharedPreferences sharedPreferences;
-    public ConstraintLayout constraintLayout;
+    public ConstraintLayout singleSetting;
     public ConstraintLayout swipeSetting;
     public ConstraintLayout multiSwipeSetting;
-    public ConstraintLayout ibtnpremium_swip_ad;
-    public AppCompatTextView multayp;
+    public ConstraintLayout multiSwipeInstructions;
+    public AppCompatTextView multi_txt;
     public AppCompatTextView swipetxt;
     public AppCompatTextView multi_swipe_txt;
     public TextView toolbarTitle;
-    public AppCompatImageView appCompatImageView;
+    public AppCompatImageView toolbarLogo;
     public AppCompatImageView premiumLockImage;
     public int primary_color;
     public String selectedMode;
     public LottieAnimationView gameZoneLottie;
     public ImageView ga_gif;
     public BillingManager billingManager;
-    public h billingClientLifecycle;
+    public h productDetails;
     public AdView bannerAdView;
     public InterstitialAd facebookinterstitialad;
     public ImageView threedots;
-    public String exitLabel = "Exit";
+    public String logTag = "Exit";
     public Boolean clickAllowed = true;
 
     public BroadcastReceiver broadcastreceiver = new BroadcastReceiver() {
@@ -207,11 +207,11 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
     }
 
     /**
-     * Needs billingClientLifecycle to be set. Until then a tap only shows "Please wait". The price
-     * text comes from billingClientLifecycle.a().a, read each time the dialog opens.
+     * Needs productDetails to be set. Until then a tap only shows "Please wait". The price
+     * text comes from productDetails.a().a, read each time the dialog opens.
      */
     public final void showSubscriptionDialog() {
-        if (billingClientLifecycle == null) {
+        if (productDetails == null) {
             Toast.makeText(mainActivity, "Please wait", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -233,7 +233,7 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
         Button button = inflatedView.findViewById(com.garrorel.autoclicker.R.id.button);
         TextView tvRestore = inflatedView.findViewById(com.garrorel.autoclicker.R.id.tv_restore);
 
-        tv_price.setText(billingClientLifecycle.a().a);
+        tv_price.setText(productDetails.a().a);
         tvRestore.setOnClickListener(new ConfirmDialogListener(this, localDialogHolder, show));
         button.setOnClickListener(new ProceedDialogListener(this, localDialogHolder, show));
         ivClose.setOnClickListener(new DismissDialogListener(this, show));
@@ -363,11 +363,11 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
 
         threedots = (ImageView) findViewById(com.garrorel.autoclicker.R.id.drawermenu);
         toolbarTitle = findViewById(com.garrorel.autoclicker.R.id.toolbartitle);
-        appCompatImageView = findViewById(com.garrorel.autoclicker.R.id.toolbarLogo);
+        toolbarLogo = findViewById(com.garrorel.autoclicker.R.id.toolbarLogo);
         // Set on click listener for the overflow menu
         threedots.setOnClickListener(new OverflowMenuListener(this));
         toolbarTitle.setText("Auto Swipe");
-        appCompatImageView.setVisibility(View.VISIBLE);
+        toolbarLogo.setVisibility(View.VISIBLE);
 
         findViewById(com.garrorel.autoclicker.R.id.threedotsmainscreen).setVisibility(View.VISIBLE);
         findViewById(com.garrorel.autoclicker.R.id.threedotsmainscreen).setOnClickListener(new BackPressClickListener(this));
@@ -396,47 +396,43 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
         tv_color = getResources().getColor(com.garrorel.autoclicker.R.color.black);//Disable
         primary_color = getResources().getColor(com.garrorel.autoclicker.R.color.black);//Enabled
 
-        cardView = (CardView) findViewById(com.garrorel.autoclicker.R.id.common_setting);
-        linearLayout2 = (LinearLayout) findViewById(com.garrorel.autoclicker.R.id.game_zone);
-        linearLayout = (LinearLayout) findViewById(com.garrorel.autoclicker.R.id.manage_config);
-        constraintLayout = (ConstraintLayout) findViewById(com.garrorel.autoclicker.R.id.single_setting);
-        constraintLayout2 = (ConstraintLayout) findViewById(com.garrorel.autoclicker.R.id.multi_setting);
+        commonSetting = (CardView) findViewById(com.garrorel.autoclicker.R.id.common_setting);
+        gameZone = (LinearLayout) findViewById(com.garrorel.autoclicker.R.id.game_zone);
+        manageConfig = (LinearLayout) findViewById(com.garrorel.autoclicker.R.id.manage_config);
+        singleSetting = (ConstraintLayout) findViewById(com.garrorel.autoclicker.R.id.single_setting);
+        multiSetting = (ConstraintLayout) findViewById(com.garrorel.autoclicker.R.id.multi_setting);
         swipeSetting = (ConstraintLayout) findViewById(com.garrorel.autoclicker.R.id.swipe_setting);
         multiSwipeSetting = (ConstraintLayout) findViewById(com.garrorel.autoclicker.R.id.multi_setting_swipe);
 
-        ibtnpremium_swip_ad = (ConstraintLayout) findViewById(com.garrorel.autoclicker.R.id.instructions_click4);
+        multiSwipeInstructions = (ConstraintLayout) findViewById(com.garrorel.autoclicker.R.id.instructions_click4);
 
-        constraintLayout3 = (ConstraintLayout) findViewById(com.garrorel.autoclicker.R.id.instructions_click);
-        constraintLayout4 = (ConstraintLayout) findViewById(com.garrorel.autoclicker.R.id.instructions_click2);
-        constraintLayout5 = (ConstraintLayout) findViewById(com.garrorel.autoclicker.R.id.instructions_click3);
+        singleInstructions = (ConstraintLayout) findViewById(com.garrorel.autoclicker.R.id.instructions_click);
+        multiInstructions = (ConstraintLayout) findViewById(com.garrorel.autoclicker.R.id.instructions_click2);
+        swipeInstructions = (ConstraintLayout) findViewById(com.garrorel.autoclicker.R.id.instructions_click3);
 
-        appCompatTextView = (AppCompatTextView) findViewById(com.garrorel.autoclicker.R.id.text_single);
-        multayp = (AppCompatTextView) findViewById(com.garrorel.autoclicker.R.id.text_multi);
+        single_txt = (AppCompatTextView) findViewById(com.garrorel.autoclicker.R.id.text_single);
+        multi_txt = (AppCompatTextView) findViewById(com.garrorel.autoclicker.R.id.text_multi);
         swipetxt = (AppCompatTextView) findViewById(com.garrorel.autoclicker.R.id.text_swipe);
         multi_swipe_txt = (AppCompatTextView) findViewById(com.garrorel.autoclicker.R.id.text_multi_Swipe);
 
-        ConstraintLayout singleCard = (ConstraintLayout) findViewById(com.garrorel.autoclicker.R.id.card_single);
-        ConstraintLayout multiCard = (ConstraintLayout) findViewById(com.garrorel.autoclicker.R.id.card_multi);
-        ConstraintLayout swiptype = (ConstraintLayout) findViewById(com.garrorel.autoclicker.R.id.card_swipe);
-
-        textView4 = findViewById(com.garrorel.autoclicker.R.id.commonsetting_txt);
+        common_setting_txt = findViewById(com.garrorel.autoclicker.R.id.commonsetting_txt);
         swipe_settingtxt = findViewById(com.garrorel.autoclicker.R.id.setting_txt_swipe);
         multi_setting_txt = findViewById(com.garrorel.autoclicker.R.id.setting_txt_multi);
         single_setting_txt = findViewById(com.garrorel.autoclicker.R.id.setting_txt_single);
 
-        cardView.setOnClickListener(this);
+        commonSetting.setOnClickListener(this);
         multiSwipeSetting.setOnClickListener(this);
-        ibtnpremium_swip_ad.setOnClickListener(this);
-        linearLayout2.setOnClickListener(this);
-        linearLayout.setOnClickListener(this);
-        constraintLayout.setOnClickListener(this);
-        constraintLayout2.setOnClickListener(this);
+        multiSwipeInstructions.setOnClickListener(this);
+        gameZone.setOnClickListener(this);
+        manageConfig.setOnClickListener(this);
+        singleSetting.setOnClickListener(this);
+        multiSetting.setOnClickListener(this);
         swipeSetting.setOnClickListener(this);
-        constraintLayout3.setOnClickListener(this);
-        constraintLayout4.setOnClickListener(this);
-        constraintLayout5.setOnClickListener(this);
-        appCompatTextView.setOnClickListener(this);
-        multayp.setOnClickListener(this);
+        singleInstructions.setOnClickListener(this);
+        multiInstructions.setOnClickListener(this);
+        swipeInstructions.setOnClickListener(this);
+        single_txt.setOnClickListener(this);
+        multi_txt.setOnClickListener(this);
         swipetxt.setOnClickListener(this);
         multi_swipe_txt.setOnClickListener(this);
 
@@ -922,7 +918,7 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
                     // The toggle decides from MainViewService alone. Stopping always stops both
                     // services, whichever mode started them.
                     if (isServiceRunning(MainViewService.class)) {
-                        appCompatTextView.setText("Enable");
+                        single_txt.setText("Enable");
                         updateButtonStates(primary_color, true, true, true, true, true);
                         refreshState();
                         applicationContext.stopService(intent);
@@ -940,7 +936,7 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
                         updateButtonStates(tv_color, false, true, false, false, false);
 
                         refreshState();
-                        appCompatTextView.setText("Disable");
+                        single_txt.setText("Disable");
                         startService(intent);
                         startService(new Intent(applicationContext, MainViewService.class));
                     }
@@ -959,7 +955,7 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
                     Intent intent = new Intent(this, MainServiceforTouch.class);
 
                     if (isServiceRunning(MainViewService.class)) {
-                        multayp.setText("Enable");
+                        multi_txt.setText("Enable");
                         updateButtonStates(primary_color, true, true, true, true, true);
                         refreshState();
                         applicationContext.stopService(intent);
@@ -976,7 +972,7 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
                         editor.commit();
 
                         refreshState();
-                        multayp.setText("Disable");
+                        multi_txt.setText("Disable");
                         updateButtonStates(tv_color, false, false, true, false, false);
 
                         startService(intent);
@@ -1109,33 +1105,33 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
      * Argument order: label color, enabled state for all setting cards, then the single, multi,
      * swipe and multi-swipe toggles.
      */
-    public void updateButtonStates(int enabledColor, Boolean e3Boolean, Boolean textEnabled2, Boolean textEnabled3, Boolean textEnabled4, Boolean textEnabled5) {
-        textView4.setTextColor(enabledColor);
+    public void updateButtonStates(int enabledColor, Boolean settingsEnabled, Boolean singleEnabled, Boolean multiEnabled, Boolean swipeEnabled, Boolean multiSwipeEnabled) {
+        common_setting_txt.setTextColor(enabledColor);
         single_setting_txt.setTextColor(enabledColor);
         multi_setting_txt.setTextColor(enabledColor);
         swipe_settingtxt.setTextColor(enabledColor);
 
-        cardView.setEnabled(e3Boolean);
-        linearLayout2.setEnabled(e3Boolean);
-        constraintLayout.setEnabled(e3Boolean);
-        constraintLayout2.setEnabled(e3Boolean);
-        swipeSetting.setEnabled(e3Boolean);
-        multiSwipeSetting.setEnabled(e3Boolean);
+        commonSetting.setEnabled(settingsEnabled);
+        gameZone.setEnabled(settingsEnabled);
+        singleSetting.setEnabled(settingsEnabled);
+        multiSetting.setEnabled(settingsEnabled);
+        swipeSetting.setEnabled(settingsEnabled);
+        multiSwipeSetting.setEnabled(settingsEnabled);
 
 
-        appCompatTextView.setEnabled(textEnabled2);
-        multayp.setEnabled(textEnabled3);
-        swipetxt.setEnabled(textEnabled4);
-        multi_swipe_txt.setEnabled(textEnabled5);
+        single_txt.setEnabled(singleEnabled);
+        multi_txt.setEnabled(multiEnabled);
+        swipetxt.setEnabled(swipeEnabled);
+        multi_swipe_txt.setEnabled(multiSwipeEnabled);
     }
 
     /**
      * Texts for the single, multi, swipe and multi-swipe toggles, in that order.
      */
-    public void updateButtonTexts(String str2, String str3, String str4, String str5) {
-        appCompatTextView.setText(str2);
-        multayp.setText(str3);
-        swipetxt.setText(str4);
-        multi_swipe_txt.setText(str5);
+    public void updateButtonTexts(String singleText, String multiText, String swipeText, String multiSwipeText) {
+        single_txt.setText(singleText);
+        multi_txt.setText(multiText);
+        swipetxt.setText(swipeText);
+        multi_swipe_txt.setText(multiSwipeText);
     }
 }

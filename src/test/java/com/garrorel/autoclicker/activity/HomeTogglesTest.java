@@ -84,7 +84,7 @@ public class HomeTogglesTest {
         shadowOf(app.getPackageManager()).addIntentFilterForService(vending,
                 new IntentFilter("com.android.vending.billing.InAppBillingService.BIND"));
         Main_Screen withBilling = openHome();
-        for (int i = 0; i < 100 && withBilling.billingClientLifecycle == null; i++) {
+        for (int i = 0; i < 100 && withBilling.productDetails == null; i++) {
             sleepAndIdle();
         }
         withBilling.findViewById(R.id.text_swipe).performClick();
