@@ -1,6 +1,5 @@
 package app.dialog;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -11,15 +10,14 @@ import android.widget.CheckBox;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import b.m.d.l;
+import androidx.fragment.app.DialogFragment;
 
 import com.garrorel.autoclicker.R;
 
-public class TermsDialogFragment extends l {
+public class TermsDialogFragment extends DialogFragment {
 
     @Override
-    public int A0() {
+    public int getTheme() {
         return R.style.FullScreenDialog;
     }
 
@@ -28,15 +26,11 @@ public class TermsDialogFragment extends l {
     public CheckBox agreeCheckBox;
 
     @Override
-    public View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        n0_2 = false;
-        Dialog dialog = s0;
-        if (dialog != null) {
-            dialog.setCancelable(false);
-        }
+        setCancelable(false);
 
-        h().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getActivity().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         View rootView = inflater.inflate(R.layout.dialog_services, null, false);
 
         agreeCheckBox = rootView.findViewById(R.id.checkBox2);
@@ -47,15 +41,15 @@ public class TermsDialogFragment extends l {
         privacyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(z(R.string.privacy)));
-                x0(browserIntent);
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacy)));
+                startActivity(browserIntent);
             }
         });
         termsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(z(R.string.tearms)));
-                x0(browserIntent);
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.tearms)));
+                startActivity(browserIntent);
             }
         });
 
@@ -64,9 +58,9 @@ public class TermsDialogFragment extends l {
             @Override
             public void onClick(View v) {
                 if(agreeCheckBox.isChecked()){
-                    z0(false, false);
+                    dismiss();
                 }else{
-                    Toast.makeText(h(),"You must agree before proceeding",Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(),"You must agree before proceeding",Toast.LENGTH_LONG).show();
 
                 }
 

@@ -1,8 +1,10 @@
 package app.ui;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.billing.PurchaseHistoryStore;
 
-public class BillingActivity extends b.b.k.e_2 {
+public class BillingActivity extends AppCompatActivity {
     /**
      * True when the stored purchase history shows no in-app purchase.
      */

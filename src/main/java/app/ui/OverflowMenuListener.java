@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import b.b.p.l0;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.garrorel.autoclicker.R;
 import com.garrorel.autoclicker.activity.Main_Screen;
@@ -16,10 +16,9 @@ public class OverflowMenuListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        l0 popup = new l0(screen, v);
-        new b.b.o.f_2(popup.a).inflate(R.menu.menu_three_dot, popup.b_4);
-        popup.d = screen;
-        if (!popup.c.f())
-            throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+        PopupMenu popup = new PopupMenu(screen, v);
+        popup.getMenuInflater().inflate(R.menu.menu_three_dot, popup.getMenu());
+        popup.setOnMenuItemClickListener(screen);
+        popup.show();
     }
 }

@@ -52,7 +52,7 @@ public class MainActivity extends BillingActivity {
         setContentView(R.layout.activity_main);
 
         TermsDialogFragment term=new TermsDialogFragment();
-        term.D0(o(),"dialog");
+        term.show(getSupportFragmentManager(),"dialog");
 
         allowAccessibilityButton = findViewById(R.id.allow_accessibility);
         allowOverlayButton = findViewById(R.id.allow_overlay);

@@ -31,10 +31,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.b.p.l0;
 import b.v.t;
 
 import app.ui.BillingActivity;
@@ -83,7 +83,7 @@ import java.util.Objects;
  * Home screen. It starts and stops the touch and view services for each mode, opens the settings
  * and instruction screens, shows ads, and sends premium swipe features through a billing check.
  */
-public class Main_Screen extends BillingActivity implements View.OnClickListener, l0.b_2 {
+public class Main_Screen extends BillingActivity implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
 
     public static Activity mainActivity;
     public LinearLayout gameZone;

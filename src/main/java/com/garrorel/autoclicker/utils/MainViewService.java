@@ -47,11 +47,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
-
-import b.b.k.d_2;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -205,7 +203,7 @@ public class MainViewService extends Service {
     public Main_Screen mainScreen;
 
     // Settings dialog
-    public d_2 settingsDialog;
+    public AlertDialog settingsDialog;
     public TextView dialogTitle;
     public AppCompatTextView cancelButton;
     public AppCompatTextView saveButton;
@@ -767,14 +765,11 @@ public class MainViewService extends Service {
         super.onCreate();
 
         // Create dialog for settings
-        d_2.a_2 dialogBuilder = new d_2.a_2(this);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         View inflate = LayoutInflater.from(getApplicationContext()).inflate(R.layout.layout_clicker_dialog, null);
-        AlertController.b_2 params = dialogBuilder.a;
-        params.o = inflate;
-        params.n = 0;
-        params.p = false;
-        params.h = false;
-        settingsDialog = dialogBuilder.a();
+        dialogBuilder.setView(inflate);
+        dialogBuilder.setCancelable(false);
+        settingsDialog = dialogBuilder.create();
 
         // Register receiver for configuration changes
         IntentFilter filter = new IntentFilter();

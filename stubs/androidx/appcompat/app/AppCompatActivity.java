@@ -1,13 +1,11 @@
-// Stand-in for androidx's AppCompatActivity (obfuscated as b.b.k.e_2), the base of every screen:
-// a plain android.app.Activity with the back dispatcher and fragment manager the screens ask for.
-// No field here may be public/protected under a name the screens use as a qualifier
-// (b, c, t, h, m, o, j, l, f0, e_2, com, android).
-package b.b.k;
+// Stand-in for androidx's AppCompatActivity, the base of every screen: a plain
+// android.app.Activity with the back dispatcher and fragment manager the screens ask for.
+package androidx.appcompat.app;
 
 import android.app.Activity;
 import android.app.FragmentManager;
 
-public class e_2 extends Activity {
+public class AppCompatActivity extends Activity {
 
     private final BackDispatcher backDispatcher = new BackDispatcher();
 
@@ -16,7 +14,7 @@ public class e_2 extends Activity {
     }
 
     /** The fragment manager TermsDialogFragment is shown with. */
-    public FragmentManager o() {
+    public FragmentManager getSupportFragmentManager() {
         return getFragmentManager();
     }
 
@@ -26,7 +24,7 @@ public class e_2 extends Activity {
      */
     public class BackDispatcher {
         public void onBackPressed() {
-            e_2.super.onBackPressed();
+            AppCompatActivity.super.onBackPressed();
         }
     }
 }
