@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.widget.SeekBar;
 
 import indicator.seekbar.attrs.IndicatorSeekBarState;
-import indicator.seekbar.attrs.g_2;
 
 public class IndicatorSeekBar extends SeekBar {
 
@@ -16,14 +15,14 @@ public class IndicatorSeekBar extends SeekBar {
         super(context, attrs);
     }
 
-    public void setOnSeekChangeListener(g_2 listener) {
+    public void setOnSeekChangeListener(OnSeekChangeListener listener) {
         setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 IndicatorSeekBarState state = new IndicatorSeekBarState(IndicatorSeekBar.this);
                 state.progress = progress;
                 state.progressFloat = progress;
-                listener.a(state);
+                listener.onSeeking(state);
             }
 
             @Override

@@ -17,7 +17,7 @@ import app.ui.FloatingSizeSeekListener;
 import app.ui.FloatingViewInterstitialListener;
 import app.ui.FloatingViewBackClickListener;
 import app.ui.OpacitySeekListener;
-import app.ui.BannerAdListener;
+import app.ui.FloatingViewBannerAdListener;
 import app.billing.PurchaseHistoryStore;
 
 import com.garrorel.autoclicker.R;
@@ -197,7 +197,7 @@ public class FloatingView_Size extends BillingActivity {
             bannerAdView = new AdView(FloatingView_Size.this, getString(R.string.Facebook_Banner), AdSize.BANNER_HEIGHT_50);
             LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
             adContainer.addView(bannerAdView);
-            BannerAdListener adListener = new BannerAdListener(this, adContainer);
+            FloatingViewBannerAdListener adListener = new FloatingViewBannerAdListener(this, adContainer);
             bannerAdView.loadAd(bannerAdView.buildLoadAdConfig().withAdListener(adListener).build());
         }
     }

@@ -42,13 +42,10 @@ import app.ui.MainScreenPurchaseListener;
 import app.ui.MainScreenRef;
 import app.ui.ScreenRef;
 import app.ui.EnableFlagRunnable;
-import app.ui.EnableFlagRunnableTwo;
 import app.ui.ConfirmDialogListener;
 import app.ui.ProceedDialogListener;
 import app.ui.DismissDialogListener;
-import app.ui.EnableFlagRunnableThree;
-import app.ui.BannerAdListener2;
-import app.ui.EnableFlagRunnableFour;
+import app.ui.MainBannerAdListener;
 import app.ui.InterstitialAdCallback;
 import app.ui.BackPressClickListener;
 import app.ui.OverflowMenuListener;
@@ -356,7 +353,7 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
             LinearLayout adsview;
             adsview = findViewById(com.garrorel.autoclicker.R.id.banner_container);
             adsview.addView(bannerAdView);
-            BannerAdListener2 adListener = new BannerAdListener2(this, adsview);
+            MainBannerAdListener adListener = new MainBannerAdListener(this, adsview);
             AdView.AdViewLoadConfig loadAdConfig = bannerAdView.buildLoadAdConfig().withAdListener(adListener).build();
             bannerAdView.loadAd(loadAdConfig);
         }
@@ -981,7 +978,7 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
 
 
                     handler = new Handler();
-                    handler.postDelayed(new EnableFlagRunnableTwo(this), 1000);
+                    handler.postDelayed(new EnableFlagRunnable(this), 1000);
                 }
 
 
@@ -1025,7 +1022,7 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
 
 
                     handler = new Handler();
-                    handler.postDelayed(new EnableFlagRunnableThree(this), 1000);
+                    handler.postDelayed(new EnableFlagRunnable(this), 1000);
                 }
                 break;
 
@@ -1067,7 +1064,7 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
 
 
                     handler = new Handler();
-                    handler.postDelayed(new EnableFlagRunnableFour(this), 1000);
+                    handler.postDelayed(new EnableFlagRunnable(this), 1000);
                 }
                 break;
 

@@ -30,7 +30,6 @@ import app.ui.SettingsInterstitialListener;
 import b.v.t;
 
 import indicator.seekbar.attrs.IndicatorSeekBarState;
-import indicator.seekbar.attrs.g_2;
 
 import com.garrorel.autoclicker.R;
 import com.garrorel.autoclicker.data_Saving_Activity.DataSavingActivity;
@@ -41,6 +40,7 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.warkiz.widget.IndicatorSeekBar;
+import com.warkiz.widget.OnSeekChangeListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -226,9 +226,9 @@ public class SettingScreen extends BillingActivity implements CompoundButton.OnC
 
 
         // Playback reads "swipe_duration" for every swipe and curve; a stroke needs at least 1 ms.
-        swipeDurationSeekBar.setOnSeekChangeListener(new g_2() {
+        swipeDurationSeekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
-            public void a(IndicatorSeekBarState state) {
+            public void onSeeking(IndicatorSeekBarState state) {
                 prefsEditor.putInt("swipe_duration", Math.max(1, state.progress)).commit();
             }
         });

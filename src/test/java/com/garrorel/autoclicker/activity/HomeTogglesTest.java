@@ -37,7 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 3: the single / multi / multi-swipe / swipe toggles on the home screen. */
+/** the single / multi / multi-swipe / swipe toggles on the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTogglesTest {
 

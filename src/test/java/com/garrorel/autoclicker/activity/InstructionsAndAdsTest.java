@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 9 (the instructions heading, home's overflow menu) and job 13 (banner and interstitial while unpaid). */
+/** The instructions heading, home's overflow menu, and the banner and interstitial while unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class InstructionsAndAdsTest {
 
@@ -84,7 +84,7 @@ public class InstructionsAndAdsTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** Job 9: each home card's Instructions shows that mode's heading. */
+    /** each home card's Instructions shows that mode's heading. */
     @Test
     public void instructionsHeadingFollowsTheChosenMode() {
         recordPurchase();
@@ -95,7 +95,7 @@ public class InstructionsAndAdsTest {
         assertEquals("Swipe Mode", headingFrom(home, R.id.instructions_click4));
     }
 
-    /** Job 9: home's overflow menu opens the instructions and the privacy and terms pages. */
+    /** home's overflow menu opens the instructions and the privacy and terms pages. */
     @Test
     public void homeMenuOpensInstructionsAndPolicyPages() {
         Main_Screen home = open(Main_Screen.class, null);
@@ -126,7 +126,7 @@ public class InstructionsAndAdsTest {
         assertEquals("Please wait", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 13: home shows a banner and an interstitial on exit while unpaid, neither once paid. */
+    /** home shows a banner and an interstitial on exit while unpaid, neither once paid. */
     @Test
     public void homeShowsAdsOnlyWhileUnpaid() {
         Main_Screen unpaid = open(Main_Screen.class, null);

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 7: SettingScreen stores the multi-target settings under the keys playback reads. */
+/** SettingScreen stores the multi-target settings under the keys playback reads. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingScreenTest {
 
@@ -61,7 +61,7 @@ public class SettingScreenTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** Job 7: from home's multi card, each control is stored where playback reads it. */
+    /** from home's multi card, each control is stored where playback reads it. */
     @Test
     public void settingsAreStoredWherePlaybackReadsThem() {
         AppStart.grantPermissions(app);

@@ -64,7 +64,7 @@ public class StartAndGateTest {
         return (DialogFragment) activity.getFragmentManager().findFragmentByTag("dialog");
     }
 
-    /** Job 1: MyApp runs, the launcher opens the splash, and Start opens the permission gate. */
+    /** MyApp runs, the launcher opens the splash, and Start opens the permission gate. */
     @Test
     public void startButtonOpensThePermissionGate() {
         assertTrue(app instanceof MyApp);
@@ -81,7 +81,7 @@ public class StartAndGateTest {
         assertTrue(terms(gate).getDialog().isShowing());
     }
 
-    /** Job 2: terms need the tick; granted permissions hand over to home; no overlay sends back. */
+    /** terms need the tick; granted permissions hand over to home; no overlay sends back. */
     @Test
     public void gateNeedsTermsAndBothPermissions() {
         MainActivity gate = open(MainActivity.class, null);

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 5: editing the overlay's targets, swipes and curves, and the per-target dialog. */
+/** editing the overlay's targets, swipes and curves, and the per-target dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class OverlayEditingTest {
 

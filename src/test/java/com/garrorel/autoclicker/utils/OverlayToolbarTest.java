@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 4: the overlay toolbar of MainViewService. */
+/** the overlay toolbar of MainViewService. */
 @RunWith(RobolectricTestRunner.class)
 public class OverlayToolbarTest {
 
