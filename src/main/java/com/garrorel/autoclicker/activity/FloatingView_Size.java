@@ -60,8 +60,6 @@ public class FloatingView_Size extends BillingActivity {
 
 
         {
-            long currenttime=System.currentTimeMillis();
-            long ads_gap=t.lastAdTime();
             // A loaded interstitial replaces this back press: the early return skips the normal
             // back navigation. If no ad is needed or none is loaded, back proceeds at once.
             if (needsPurchase()) {
@@ -97,7 +95,6 @@ public class FloatingView_Size extends BillingActivity {
         {
             // t.adTimes is assigned here before the interstitial is created.
             t.adTimes = getSharedPreferences("prefsAdTimes", 0);
-            t.adTimes.edit();
             interstitialAd = new InterstitialAd(this, getString(R.string.Facebook_inter));
             InterstitialAdListener interstitialAdListener = new FloatingViewInterstitialListener(this);
             interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());

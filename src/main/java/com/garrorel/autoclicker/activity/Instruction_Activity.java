@@ -44,8 +44,6 @@ public class Instruction_Activity extends BillingActivity {
     public void onBackPressed() {
 
         {
-            long currenttime=System.currentTimeMillis();
-            long ads_gap=t.lastAdTime();
             // Same as other screens: a loaded interstitial consumes the back press. Otherwise back
             // proceeds normally.
             if (needsPurchase() && t.lastAdTime() != null) {

@@ -317,9 +317,6 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
 
     @Override
     public void onBackPressed() {
-        long currentTime = System.currentTimeMillis();
-        t.lastAdTime().longValue();
-
         // When ads are enabled and an interstitial is loaded, back only shows the ad and returns;
         // the usual back handling does not run on that press.
         if (needsPurchase()) {

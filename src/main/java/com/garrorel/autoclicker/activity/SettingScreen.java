@@ -27,8 +27,6 @@ import app.ui.SettingsBackClickListener;
 import app.ui.SettingsBannerAdListener;
 import app.ui.SettingsInterstitialListener;
 
-import b.v.t;
-
 import indicator.seekbar.attrs.IndicatorSeekBarState;
 
 import com.garrorel.autoclicker.R;
@@ -658,13 +656,10 @@ public class SettingScreen extends BillingActivity implements CompoundButton.OnC
     @Override
     public void onBackPressed() {
 
-        System.currentTimeMillis();
-        t.lastAdTime().longValue();
         // The interstitial is shown only when ads are allowed and it has finished loading;
         // otherwise this goes straight to the default back step.
         if(needsPurchase()){
-            InterstitialAd h01 = interstitialAd;
-            if (h01 != null && h01.isAdLoaded()) {
+            if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                 interstitialAd.show();
             } else {
                 getOnBackPressedDispatcher().onBackPressed();
