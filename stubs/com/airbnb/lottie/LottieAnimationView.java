@@ -1,5 +1,5 @@
 // Stand-in for Lottie's LottieAnimationView: no renderer. It shows a coloured placeholder whose
-// alpha is driven by a real ValueAnimator (q.m), timed from the raw Lottie JSON's frames (op - ip)
+// alpha is driven by a real ValueAnimator, timed from the raw Lottie JSON's frames (op - ip)
 // and frame rate (fr), and sized from its w and h.
 package com.airbnb.lottie;
 
@@ -17,12 +17,12 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 public class LottieAnimationView extends ImageView {
-    /** The drawable shown; its animator m is the animation's progress from 0 to 1. */
-    public final Placeholder q = new Placeholder();
+    /** The drawable shown; its animator is the animation's progress from 0 to 1. */
+    private final Placeholder placeholder = new Placeholder();
 
     public LottieAnimationView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setImageDrawable(q);
+        setImageDrawable(placeholder);
     }
 
     /** Reads the composition's size and duration from the raw resource. */
@@ -34,28 +34,33 @@ public class LottieAnimationView extends ImageView {
             throw new IllegalStateException("Unable to parse composition " + rawRes, e);
         }
         float density = getResources().getDisplayMetrics().density;
-        q.setSize((int) (composition.optInt("w") * density), (int) (composition.optInt("h") * density));
+        placeholder.setSize((int) (composition.optInt("w") * density), (int) (composition.optInt("h") * density));
         double frames = composition.optDouble("op") - composition.optDouble("ip");
-        q.m.setDuration((long) (frames / composition.optDouble("fr") * 1000));
+        placeholder.animator.setDuration((long) (frames / composition.optDouble("fr") * 1000));
         // Set again so the view takes the new intrinsic size (setting the same drawable is ignored).
         setImageDrawable(null);
-        setImageDrawable(q);
+        setImageDrawable(placeholder);
     }
 
-    /** Plays the animation from the start, repeating as q.m's repeat count says. */
-    public void g() {
-        q.m.start();
+    /** How often the animation repeats after its first run; ValueAnimator.INFINITE loops it. */
+    public void setRepeatCount(int count) {
+        placeholder.animator.setRepeatCount(count);
     }
 
-    /** A rounded rectangle that fades out and back in over each run of m. */
+    /** Plays the animation from the start, repeating as the repeat count says. */
+    public void playAnimation() {
+        placeholder.animator.start();
+    }
+
+    /** A rounded rectangle that fades out and back in over each run of its animator. */
     public static class Placeholder extends GradientDrawable {
-        public final ValueAnimator m = ValueAnimator.ofFloat(0f, 1f);
+        final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
 
         Placeholder() {
             setColor(0xFF4CAF50);
             setCornerRadius(24f);
-            m.addUpdateListener(animator -> {
-                float progress = (float) animator.getAnimatedValue();
+            animator.addUpdateListener(update -> {
+                float progress = (float) update.getAnimatedValue();
                 setAlpha((int) (255 * (0.4f + 0.6f * Math.abs(1f - 2f * progress))));
             });
         }

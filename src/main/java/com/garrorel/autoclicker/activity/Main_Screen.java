@@ -2,6 +2,7 @@ package com.garrorel.autoclicker.activity;
 
 import android.accessibilityservice.AccessibilityService;
 import android.accessibilityservice.AccessibilityServiceInfo;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
@@ -297,9 +298,9 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
         }
         request.u(viewTarget, null, options, c.d.a.t.e_2.a);
 
-        // A repeat count of -1 loops the animation until it is stopped; g() then starts it.
-        gameZoneLottie.q.m.setRepeatCount(-1);
-        gameZoneLottie.g();
+        // An infinite repeat count loops the animation until it is stopped.
+        gameZoneLottie.setRepeatCount(ValueAnimator.INFINITE);
+        gameZoneLottie.playAnimation();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.garrorel.autoclicker.activity;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -68,9 +69,9 @@ public class SplashActivity extends BillingActivity {
 
 
     public void animate(View view) {
-        // A repeat count of -1 loops the animation with no end.
-        animationView.q.m.setRepeatCount(-1);
-        animationView.g();
+        // An infinite repeat count loops the animation with no end.
+        animationView.setRepeatCount(ValueAnimator.INFINITE);
+        animationView.playAnimation();
     }
 
     @Override
