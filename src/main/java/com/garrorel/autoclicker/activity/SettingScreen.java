@@ -533,22 +533,22 @@ public class SettingScreen extends BillingActivity implements CompoundButton.OnC
                 // These listeners track values as they change, but save reads getValue() directly.
                 hourPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
                     @Override
-                    public void onValueChange(NumberPicker numberPicker, int i, int i1) {
-                        selectedHours = i1;
+                    public void onValueChange(NumberPicker numberPicker, int oldValue, int newValue) {
+                        selectedHours = newValue;
                     }
                 });
 
                 minutePicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
                     @Override
-                    public void onValueChange(NumberPicker numberPicker, int i, int i1) {
-                        selectedMinutes = i1;
+                    public void onValueChange(NumberPicker numberPicker, int oldValue, int newValue) {
+                        selectedMinutes = newValue;
                     }
                 });
 
                 secondPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
                     @Override
-                    public void onValueChange(NumberPicker numberPicker, int i, int i1) {
-                        selectedSeconds = i1;
+                    public void onValueChange(NumberPicker numberPicker, int oldValue, int newValue) {
+                        selectedSeconds = newValue;
                     }
                 });
 

@@ -2136,21 +2136,21 @@ public class MainViewService extends Service {
 
             for (int i = 0; i < curvePoints.length; i++) {
                 if (curvePoints[i].action == 0) {
-                    float f = curvePoints[i].x;
-                    float f2 = curvePoints[i].y;
+                    float x = curvePoints[i].x;
+                    float y = curvePoints[i].y;
                     gesturePath.reset();
-                    gesturePath.moveTo(f, f2);
-                    this.lastX = f;
-                    this.lastY = f2;
+                    gesturePath.moveTo(x, y);
+                    this.lastX = x;
+                    this.lastY = y;
                 } else if (curvePoints[i].action == 1) {
-                    float f3 = curvePoints[i].x;
-                    float f4 = curvePoints[i].y;
-                    float abs = Math.abs(f3 - this.lastX);
-                    float abs2 = Math.abs(f4 - this.lastY);
+                    float x = curvePoints[i].x;
+                    float y = curvePoints[i].y;
+                    float abs = Math.abs(x - this.lastX);
+                    float abs2 = Math.abs(y - this.lastY);
                     if (abs >= 4.0f || abs2 >= 4.0f) {
-                        gesturePath.quadTo(this.lastX, this.lastY, (f3 + this.lastX) / 2.0f, (f4 + this.lastY) / 2.0f);
-                        this.lastX = f3;
-                        this.lastY = f4;
+                        gesturePath.quadTo(this.lastX, this.lastY, (x + this.lastX) / 2.0f, (y + this.lastY) / 2.0f);
+                        this.lastX = x;
+                        this.lastY = y;
                     }
                 } else {
                     this.lastX = curvePoints[i].x;
@@ -2445,25 +2445,19 @@ public class MainViewService extends Service {
                 Log.v("TouchPositionup", params.y + "," + params.x + "," + touchY + "," + touchX);
             } else if (eventCode == 2) { // Touch move
                 if (isTap) {
-                    float f = downRawX;
-                    float f2 = downRawY;
-                    float x = event.getRawX();
-                    float y = event.getRawY();
-                    float f3 = f - x;
-                    float f4 = f2 - y;
+                    float dx = downRawX - event.getRawX();
+                    float dy = downRawY - event.getRawY();
                     // The 50 px is measured in screen coordinates from the down point, since the
                     // marker's window follows the finger.
-                    if (((float) Math.sqrt((double) ((f4 * f4) + (f3 * f3)))) > 50.0f) {
+                    if (((float) Math.sqrt((dy * dy) + (dx * dx))) > 50.0f) {
                         isTap = false;
                     }
                 }
 
                 StringBuilder sb = new StringBuilder();
-                float f5 = downRawX;
-                float f6 = downRawY;
-                float x2 = event.getX();
-                float y2 = event.getY();
-                sb.append((float) Math.sqrt((double) (((f6 - y2) * (f6 - y2)) + ((f5 - x2) * (f5 - x2))))).append(",").append(isTap);
+                float x = event.getX();
+                float y = event.getY();
+                sb.append((float) Math.sqrt(((downRawY - y) * (downRawY - y)) + ((downRawX - x) * (downRawX - x)))).append(",").append(isTap);
                 Log.v("max_press_duration1", sb.toString());
 
                 // The new position is the start plus the raw finger delta. A move that would put x
