@@ -103,18 +103,18 @@ public class MainActivity extends BillingActivity {
      * and the transparent window background lets the layout's own background show.
      */
     public static void showAccessibilityDialog(MainActivity mainActivity) {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(mainActivity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
         LayoutInflater inflater = mainActivity.getLayoutInflater();
         // Null root because the AlertDialog supplies the parent when the view is set.
         final View dialogView = inflater.inflate(R.layout.item_accessibility, null);
-        alertDialog.setView(dialogView);
-        final AlertDialog alertDialog1 = alertDialog.create();
-        alertDialog1.setCanceledOnTouchOutside(true);
-        alertDialog1.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        Button permission100Button = dialogView.findViewById(R.id.button2);
-        permission100Button.setOnClickListener(new AccessibilitySettingsClickListener(mainActivity, alertDialog1));
+        builder.setView(dialogView);
+        final AlertDialog dialog = builder.create();
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        Button settingsButton = dialogView.findViewById(R.id.button2);
+        settingsButton.setOnClickListener(new AccessibilitySettingsClickListener(mainActivity, dialog));
 
-        alertDialog1.show();
+        dialog.show();
     }
 
 

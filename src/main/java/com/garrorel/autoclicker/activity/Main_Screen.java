@@ -125,12 +125,11 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
 
     public BroadcastReceiver broadcastreceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
             // Sent on "closed_view". The UI is reset only if the view service has really stopped;
             // if it is still running, the current button states are kept.
             if (!isServiceRunning(MainViewService.class)) {
                 updateButtonTexts("Enable", "Enable", "Enable", "Enable");
-                int color = enabled_color;
                 refreshState();
                 updateButtonStates(primary_color, true, true, true, true, true);
             }
@@ -614,10 +613,10 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
      */
     public static boolean isAccessibilityServiceEnabled(Context context, Class<? extends AccessibilityService> serviceClass) {
         AccessibilityManager manager = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
-        List<AccessibilityServiceInfo> info = manager.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_ALL_MASK);
-        for (AccessibilityServiceInfo i : info) {
-            ServiceInfo info2 = i.getResolveInfo().serviceInfo;
-            if (info2.packageName.equals(context.getPackageName()) && info2.name.equals(serviceClass.getName())) {
+        List<AccessibilityServiceInfo> services = manager.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_ALL_MASK);
+        for (AccessibilityServiceInfo service : services) {
+            ServiceInfo serviceInfo = service.getResolveInfo().serviceInfo;
+            if (serviceInfo.packageName.equals(context.getPackageName()) && serviceInfo.name.equals(serviceClass.getName())) {
                 return true;
             }
         }
