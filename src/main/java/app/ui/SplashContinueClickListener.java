@@ -13,8 +13,8 @@ public class SplashContinueClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        Intent i = new Intent(activity.getApplicationContext(), MainActivity.class);
-        activity.startActivity(i);
+        Intent intent = new Intent(activity.getApplicationContext(), MainActivity.class);
+        activity.startActivity(intent);
         // Zero animations make the switch immediate. The splash activity is not finished here.
         activity.overridePendingTransition(0, 0);
     }

@@ -213,28 +213,27 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
             return;
         }
 
-        DialogHolder localDialogHolder = new DialogHolderInner(this);
+        DialogHolder dialogHolder = new DialogHolderInner(this);
 
-        final AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View inflatedView = getLayoutInflater().inflate(com.garrorel.autoclicker.R.layout.dialog_subscription, null);
-        dialog.setView(inflatedView);
+        builder.setView(inflatedView);
 
-        final AlertDialog show = dialog.create();
-        show.setCanceledOnTouchOutside(true);
+        final AlertDialog dialog = builder.create();
+        dialog.setCanceledOnTouchOutside(true);
         // A transparent window background lets the dialog layout's own background show through.
-        show.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
         TextView tv_price = inflatedView.findViewById(com.garrorel.autoclicker.R.id.tv_price);
-        TextView tv_title = inflatedView.findViewById(com.garrorel.autoclicker.R.id.tv_Title);
         ImageView ivClose = inflatedView.findViewById(com.garrorel.autoclicker.R.id.ic_close);
-        Button button = inflatedView.findViewById(com.garrorel.autoclicker.R.id.button);
+        Button buyButton = inflatedView.findViewById(com.garrorel.autoclicker.R.id.button);
         TextView tvRestore = inflatedView.findViewById(com.garrorel.autoclicker.R.id.tv_restore);
 
         tv_price.setText(productDetails.a().a);
-        tvRestore.setOnClickListener(new ConfirmDialogListener(this, localDialogHolder, show));
-        button.setOnClickListener(new ProceedDialogListener(this, localDialogHolder, show));
-        ivClose.setOnClickListener(new DismissDialogListener(this, show));
-        show.show();
+        tvRestore.setOnClickListener(new ConfirmDialogListener(this, dialogHolder, dialog));
+        buyButton.setOnClickListener(new ProceedDialogListener(this, dialogHolder, dialog));
+        ivClose.setOnClickListener(new DismissDialogListener(this, dialog));
+        dialog.show();
     }
 
     public void animate(View view) {
@@ -718,13 +717,13 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
             case com.garrorel.autoclicker.R.id.single_setting:
                 if (clickAllowed) {
                     clickAllowed = false; // Disable clicks
-                    String str = "single";
-                    selectedMode = str;
+                    String mode = "single";
+                    selectedMode = mode;
                     Intent intent;
                     // apply() updates the in-memory value at once and writes to disk in the
                     // background, so the "which" value is already visible when the next screen
                     // reads it.
-                    editor.putString("which", str);
+                    editor.putString("which", mode);
                     editor.apply();
                     intent = new Intent(Main_Screen.this, SettingScreen.class);
 
@@ -742,10 +741,10 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
             case com.garrorel.autoclicker.R.id.instructions_click:
                 if (clickAllowed) {
                     clickAllowed = false; // Disable clicks
-                    String str = "single";
-                    this.selectedMode = str;
+                    String mode = "single";
+                    this.selectedMode = mode;
                     Intent intent;
-                    editor.putString("which", str);
+                    editor.putString("which", mode);
                     editor.apply();
                     intent = new Intent(Main_Screen.this, Instruction_Activity.class);
 
@@ -763,11 +762,11 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
             case com.garrorel.autoclicker.R.id.multi_setting:
                 if (clickAllowed) {
                     clickAllowed = false; // Disable clicks
-                    String str = "multi";
-                    this.selectedMode = str;
+                    String mode = "multi";
+                    this.selectedMode = mode;
                     Intent intent;
 
-                    editor.putString("which", str);
+                    editor.putString("which", mode);
                     editor.apply();
                     intent = new Intent(Main_Screen.this, SettingScreen.class);
 
@@ -785,10 +784,10 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
             case com.garrorel.autoclicker.R.id.instructions_click2:
                 if (clickAllowed) {
                     clickAllowed = false; // Disable clicks
-                    String str = "multi";
-                    this.selectedMode = str;
+                    String mode = "multi";
+                    this.selectedMode = mode;
                     Intent intent;
-                    editor.putString("which", str);
+                    editor.putString("which", mode);
                     editor.apply();
                     intent = new Intent(Main_Screen.this, Instruction_Activity.class);
 
@@ -813,10 +812,10 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
 
                 if (clickAllowed) {
                     clickAllowed = false; // Disable clicks
-                    String str = "swipe";
-                    this.selectedMode = str;
+                    String mode = "swipe";
+                    this.selectedMode = mode;
                     Intent intent;
-                    editor.putString("which", str);
+                    editor.putString("which", mode);
                     editor.apply();
                     intent = new Intent(Main_Screen.this, SettingScreen.class);
 
@@ -840,10 +839,10 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
 
                 if (clickAllowed) {
                     clickAllowed = false; // Disable clicks
-                    String str = "swipe";
-                    this.selectedMode = str;
+                    String mode = "swipe";
+                    this.selectedMode = mode;
                     Intent intent;
-                    editor.putString("which", str);
+                    editor.putString("which", mode);
                     editor.apply();
                     intent = new Intent(Main_Screen.this, Instruction_Activity.class);
 
@@ -861,10 +860,10 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
             case com.garrorel.autoclicker.R.id.instructions_click4:
                 if (clickAllowed) {
                     clickAllowed = false; // Disable clicks
-                    String str = "single_swipe";
-                    this.selectedMode = str;
+                    String mode = "single_swipe";
+                    this.selectedMode = mode;
                     Intent intent;
-                    editor.putString("which", str);
+                    editor.putString("which", mode);
                     editor.apply();
                     intent = new Intent(Main_Screen.this, Instruction_Activity.class);
 
@@ -883,9 +882,9 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
                 if (clickAllowed) {
                     clickAllowed = false; // Disable clicks
 
-                    String str = "single_swipe";
-                    selectedMode = str;
-                    editor.putString("which", str);
+                    String mode = "single_swipe";
+                    selectedMode = mode;
+                    editor.putString("which", mode);
                     editor.apply();
                     Intent intent = new Intent(Main_Screen.this, SettingScreen.class);
 
@@ -902,8 +901,8 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
 
             case com.garrorel.autoclicker.R.id.text_single:
 
-                String str = "single";
-                selectedMode = str;
+                String mode = "single";
+                selectedMode = mode;
                 if (clickAllowed) {
                     clickAllowed = false; // Disable clicks
 
@@ -921,7 +920,7 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
                     } else {
 
                         selectedMode = "single";
-                        editor.putString("which", str);
+                        editor.putString("which", mode);
                         editor.putBoolean("MultiORNot", false);
                         // commit() writes the mode keys synchronously before either service is
                         // started.
