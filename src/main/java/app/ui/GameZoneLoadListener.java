@@ -29,7 +29,6 @@ public class GameZoneLoadListener implements c.f.a.c.j.c_2<c.f.c.u.f_2> {
                 Log.d("TAG", builder.append(data == null ? null : converter.a(data.a().f())).toString());
 
                 // Read the "game_link" field as a string and open it in the web view.
-                Objects.requireNonNull("game_link", "Provided field must not be null.");
                 c.f.c.u.f_2.a_2 linkBehavior = c.f.c.u.f_2.a_2.n;
                 c.f.c.u.h fieldPath = c.f.c.u.h.a("game_link");
                 Objects.requireNonNull(fieldPath, "Provided field path must not be null.");

@@ -93,8 +93,8 @@ public class FloatingView_Size extends BillingActivity {
 
         //                             ****************************** ADS *********************************
         {
-            // t.adTimes is assigned here before the interstitial is created.
-            t.adTimes = getSharedPreferences("prefsAdTimes", 0);
+            // The ad times are opened here before the interstitial is created.
+            t.openAdTimes(this);
             interstitialAd = new InterstitialAd(this, getString(R.string.Facebook_inter));
             InterstitialAdListener interstitialAdListener = new FloatingViewInterstitialListener(this);
             interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());

@@ -71,7 +71,6 @@ public class GameZoneActivity extends BillingActivity {
         webView = (WebView) findViewById(R.id.webView);
 
         FirebaseFirestore firestore = this.firestore;
-        Objects.requireNonNull("config", "Provided collection path must not be null.");
         // Checked again inside the lock because another thread may create the client between the
         // first check and taking the lock.
         if (firestore.h == null) {
@@ -91,7 +90,6 @@ public class GameZoneActivity extends BillingActivity {
             throw new IllegalArgumentException(new StringBuilder("Invalid collection reference. Collection references must have an odd number of segments, but ")
                     .append(collectionPath.f()).append(" has ").append(collectionPath.p()).toString());
         }
-        Objects.requireNonNull("NTglCTOh8adkK00ytOcz", "Provided document path must not be null.");
         d_2 basePath = collectionQuery.e;
         d_2 childPath = m.t("NTglCTOh8adkK00ytOcz");
         // Document path is the collection segments followed by the child segments. Here that is 1

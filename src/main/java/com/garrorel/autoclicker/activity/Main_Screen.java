@@ -238,8 +238,6 @@ public class Main_Screen extends BillingActivity implements View.OnClickListener
 
     public void animate(View view) {
         // Load the game zone GIF into its image view
-        Objects.requireNonNull(this,
-                "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
         c.d.a.j requestManager = c.d.a.b_2.b(this).p.c(this);
         Integer gifResource = com.garrorel.autoclicker.R.drawable.giphy;
         i builder = new i(requestManager.k_2, requestManager, Drawable.class, requestManager.l_2);
