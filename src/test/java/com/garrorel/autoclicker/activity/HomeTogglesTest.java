@@ -37,7 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** the single / multi / multi-swipe / swipe toggles on the home screen. */
+/** The single / multi / multi-swipe / swipe toggles on the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTogglesTest {
 

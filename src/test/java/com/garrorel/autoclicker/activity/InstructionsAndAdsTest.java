@@ -84,7 +84,7 @@ public class InstructionsAndAdsTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** each home card's Instructions shows that mode's heading. */
+    /** Each home card's Instructions shows that mode's heading. */
     @Test
     public void instructionsHeadingFollowsTheChosenMode() {
         recordPurchase();
@@ -95,7 +95,7 @@ public class InstructionsAndAdsTest {
         assertEquals("Swipe Mode", headingFrom(home, R.id.instructions_click4));
     }
 
-    /** home's overflow menu opens the instructions and the privacy and terms pages. */
+    /** Home's overflow menu opens the instructions and the privacy and terms pages. */
     @Test
     public void homeMenuOpensInstructionsAndPolicyPages() {
         Main_Screen home = open(Main_Screen.class, null);
@@ -126,7 +126,7 @@ public class InstructionsAndAdsTest {
         assertEquals("Please wait", ShadowToast.getTextOfLatestToast());
     }
 
-    /** home shows a banner and an interstitial on exit while unpaid, neither once paid. */
+    /** Home shows a banner and an interstitial on exit while unpaid, neither once paid. */
     @Test
     public void homeShowsAdsOnlyWhileUnpaid() {
         Main_Screen unpaid = open(Main_Screen.class, null);

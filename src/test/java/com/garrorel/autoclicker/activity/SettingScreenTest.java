@@ -61,7 +61,7 @@ public class SettingScreenTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** from home's multi card, each control is stored where playback reads it. */
+    /** From home's multi card, each control is stored where playback reads it. */
     @Test
     public void settingsAreStoredWherePlaybackReadsThem() {
         AppStart.grantPermissions(app);

@@ -81,7 +81,7 @@ public class StartAndGateTest {
         assertTrue(terms(gate).getDialog().isShowing());
     }
 
-    /** terms need the tick; granted permissions hand over to home; no overlay sends back. */
+    /** Terms need the tick; granted permissions hand over to home; no overlay sends back. */
     @Test
     public void gateNeedsTermsAndBothPermissions() {
         MainActivity gate = open(MainActivity.class, null);

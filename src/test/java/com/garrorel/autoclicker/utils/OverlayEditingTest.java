@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.time.Duration;
 import java.util.List;
 
-/** editing the overlay's targets, swipes and curves, and the per-target dialog. */
+/** Editing the overlay's targets, swipes and curves, and the per-target dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class OverlayEditingTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.List;
 
-/** the overlay toolbar of MainViewService. */
+/** The overlay toolbar of MainViewService. */
 @RunWith(RobolectricTestRunner.class)
 public class OverlayToolbarTest {
 
